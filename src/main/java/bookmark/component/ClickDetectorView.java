@@ -1,0 +1,35 @@
+package bookmark.component;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Turns a short press into a flipperclick command while the panel is visible.
+ */
+class ClickDetectorView extends View {
+	long downTime;
+	boolean pressed;
+	BookmarkPanel flipper;
+
+	@Override
+	public boolean onTouchEvent(MotionEvent e) {
+
+		if (e.getAction() == MotionEvent.ACTION_DOWN) {
+			pressed = true;
+			downTime = System.currentTimeMillis();
+		} else if (e.getAction() == MotionEvent.ACTION_UP) {
+			long diff = System.currentTimeMillis() - downTime;
+			// A tap counts only if the press lasted under 200 ms; a cancel clears pressed so it is
+			// not counted.
+			if (pressed && diff < 200 && flipper.isVisible) {
+				flipper.strategy.onCommand("flipperclick");
+			}
+			pressed = false;
+		} else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+			pressed = false;
+		}
+
+		return super.onTouchEvent(e);
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.tordavan.download;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class DownloadUtils
+{
+
+}

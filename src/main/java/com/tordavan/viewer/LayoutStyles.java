@@ -1,0 +1,7 @@
+package com.tordavan.viewer;
+
+/**
+ * Holds no members.
+ */
+public final class LayoutStyles {
+}

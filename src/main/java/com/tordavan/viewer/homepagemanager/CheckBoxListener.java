@@ -1,0 +1,16 @@
+package com.tordavan.viewer.homepagemanager;
+
+import com.tordavan.tablibs.OnCheckedListener;
+
+class CheckBoxListener implements OnCheckedListener {
+    final HomePageView homeView;
+
+    CheckBoxListener(HomePageView homePageView) {
+        this.homeView = homePageView;
+    }
+
+    @Override
+    public void onChecked(boolean isChecked) {
+        homeView.updateSection.clearSelection();
+    }
+}

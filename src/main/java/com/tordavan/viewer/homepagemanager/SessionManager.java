@@ -1,0 +1,135 @@
+package com.tordavan.viewer.homepagemanager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.tordavan.data.ApiUrls;
+import com.tordavan.data.AppConstants;
+import com.tordavan.data.AppUtils;
+
+public final class SessionManager {
+    private Context context;
+
+    private static SessionManager instance;
+
+    public static SessionManager getInstance(Context context) {
+        if (SessionManager.instance == null) {
+            SessionManager.instance = new SessionManager(context);
+        }
+
+        return SessionManager.instance;
+    }
+
+    public static void reset() {
+        if(SessionManager.instance != null){
+            SessionManager.instance.context = null;
+        }
+
+        SessionManager.instance = null;
+    }
+
+    private SessionManager(Context context) {
+        this.context = context;
+    }
+
+    public boolean isLoggedIn() {
+        boolean result = false;
+
+        if (context != null) {
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("eps_spf", Context.MODE_PRIVATE);
+            String state = sharedPreferences.getString("state", "false");
+            String userId = sharedPreferences.getString("userid", null);
+            String password = sharedPreferences.getString("password", null);
+
+            if (state != null && state.equals("true")) {
+                if (userId != null && password != null) {
+                    result = true;
+                }
+            }
+        }
+
+        return result;
+    }
+
+    public void logout() {
+        clearSession();
+        saveSession();
+        loadSession();
+    }
+
+    public void refreshDisplayInfo() {
+        AppConstants.apiKey = "Not login";
+        AppConstants.userToken = AppUtils.getVersionLabel(context);
+        AppConstants.displayName = ApiUrls.baseUrl.replace("http://", "").replace("/Api/", "");
+    }
+
+    public void resetHost(){
+        AppConstants.columns = 3;
+        ApiUrls.baseUrl = "http://api.production.example/Api/";
+        saveSession();
+    }
+
+    public void clearSession(){
+        AppConstants.apiKey = "Not login";
+
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("eps_spf", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.remove("displayName");
+        editor.remove("host_state");
+        editor.remove("host");
+        editor.remove("userid");
+        editor.remove("password");
+        editor.remove("state");
+        editor.commit();
+    }
+
+    public void saveSession() {
+        SharedPreferences sessionPrefs = this.context.getSharedPreferences("eps_spf", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sessionPrefs.edit();
+
+        editor.putString("displayName", AppConstants.apiKey);
+        editor.putInt("host_state", AppConstants.columns);
+        editor.putString("host", ApiUrls.baseUrl);
+        editor.putString("host_device", ApiUrls.device);
+        editor.commit();
+    }
+
+    public void loadSession() {
+        SharedPreferences sessionPrefs = this.context.getSharedPreferences("eps_spf", Context.MODE_PRIVATE);
+
+        AppConstants.apiKey = sessionPrefs.getString("displayName", "Not login");
+        AppConstants.columns = sessionPrefs.getInt("host_state", 3);
+        ApiUrls.baseUrl = sessionPrefs.getString("host", "http://api.production.example/Api/");
+        ApiUrls.device = sessionPrefs.getString("host_device", AppConstants.apiVersion);
+        AppConstants.displayName = ApiUrls.baseUrl.replace("http://", "").replace("/Api/", "");
+    }
+
+    // Cycles to the next of the three hosts and stores the choice.
+    public void switchHost() {
+        clearSession();
+
+        switch (AppConstants.columns) {
+            case 1:
+                ApiUrls.baseUrl = "http://apitest.staging.example/Api/";
+                ApiUrls.device = AppConstants.scale;
+                AppConstants.columns = 2;
+                break;
+            case 2:
+                ApiUrls.baseUrl = "http://api.production.example/Api/";
+                ApiUrls.device = AppConstants.apiVersion;
+                AppConstants.columns = 3;
+                break;
+            case 3:
+                ApiUrls.baseUrl = "http://test.sandbox.example/Api/";
+                ApiUrls.device = AppConstants.deviceId;
+                AppConstants.columns = 1;
+                break;
+            default:
+                break;
+        }
+
+        saveSession();
+        loadSession();
+    }
+
+}

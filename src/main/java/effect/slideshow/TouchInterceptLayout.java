@@ -1,0 +1,36 @@
+package effect.slideshow;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+class TouchInterceptLayout extends FrameLayout {
+	final SlideshowEffect owner;
+
+	TouchInterceptLayout(SlideshowEffect owner, Context context) {
+		super(context);
+		this.owner = owner;
+	}
+
+	/**
+	 * Any down or move re-arms the flag; the touch listener clears it on down, so a lifting finger
+	 * stops auto-play only when no down passed through that listener.
+	 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		if (this.owner.tapEnabled || this.owner.swipeEnabled) {
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_MOVE:
+				this.owner.touchFlag = true;
+				break;
+			case MotionEvent.ACTION_UP:
+				if (this.owner.touchFlag) {
+					this.owner.stopAutoPlay();
+				}
+				break;
+			}
+		}
+		return super.dispatchTouchEvent(event);
+	}
+}

@@ -1,0 +1,96 @@
+package eps.action.tablibrary.presenter;
+
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
+
+import eps.action.tablibrary.list.IndexListAdapter;
+import eps.action.tablibrary.bookmark.BookmarkListPresenter;
+import eps.action.tablibrary.framework.ListPanel;
+
+/**
+ * Presenter for the top navigation list; it binds the adapter on INVISIBLE and unbinds it on GONE.
+ */
+public class TopNavPresenter
+        extends BasePresenter
+{
+
+    public void onTopNavVisibilityChanged(int newVis)
+    {
+        switch (newVis)
+        {
+            case View.GONE:
+                ((ListPanel)view).setAdapter(null);
+
+                break;
+            case View.INVISIBLE:
+                BaseAdapter adapter = createAdapter();
+                ((ListPanel)view).setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+                ((ListPanel)view).postDelayed(new CenterSelectionRunnable(this), 50);
+
+                break;
+        }
+    }
+
+    public void onPageSelected(int index)
+    {
+        ((BookmarkListPresenter)controller).selectIndex(index);
+    }
+
+    public int indexOf(View v)
+    {
+        return ((ListPanel)view).indexOf(v);
+    }
+
+    public void setCurrentPage(int pageIndex)
+    {
+        ((ListPanel)view).updateSelection(
+                ((ListPanel)view).getSelectedPosition(),
+                pageIndex);
+
+        ((ListPanel)view).scrollToPosition(pageIndex);
+    }
+
+    public void reset()
+    {
+        ((ListPanel)view).clear();
+    }
+
+    public int getCurrentPage()
+    {
+        return ((ListPanel)view).getSelectedPosition();
+    }
+
+    public void scrollTo(int index)
+    {
+        ((ListPanel)view).scrollToPosition(index);
+    }
+
+    /**
+     * Returns null when no adapter is bound; otherwise the adapter must be a BaseAdapter, or the
+     * cast fails.
+     */
+    public BaseAdapter getAdapter()
+    {
+        ListAdapter adapter = ((ListPanel)view).getAdapter();
+
+        return adapter == null
+                ? null : (BaseAdapter)adapter;
+    }
+
+    public View.OnClickListener createClickListener()
+    {
+        return new TopNavClickListener(this);
+    }
+
+    public View.OnAttachStateChangeListener createAttachListener()
+    {
+        return new AttachStateListener(this);
+    }
+
+    public BaseAdapter createAdapter()
+    {
+        return ((IndexListAdapter)data).createPresenter();
+    }
+}
