@@ -13,24 +13,26 @@ import org.json.JSONObject;
 /**
  * Base for effects built from a JSON object with "id", "effectType", a "frame" of left, top, width
  * and height, and "properties". It owns every bitmap loaded through loadBitmap and every child
- * effect.
+ * effect. EffectManager calls load() once (builds the views into container), start() when the
+ * page is shown and destroy() when it is torn down; a subclass overrides these and calls super
+ * in start() and destroy(), which start and destroy the children.
  */
 public abstract class BaseEffect {
 
 	// 对象
 	protected Context context = null;
-	protected JSONObject json = null, properties = null;
+	protected JSONObject json = null, config = null;
 	protected FrameLayout container = null;
 	protected String basePath = "";
 
 	// 基本属性
-	protected int effectId = 0;
+	protected int id = 0;
 	public int width = 0, height = 0;
 	protected int top = 0, left = 0;
 
 	// 基本数据
 	protected ArrayList bitmaps = new ArrayList();
-	protected ArrayList childEffects = new ArrayList();
+	protected ArrayList children = new ArrayList();
 	protected String pathSeparator = File.separator;
 	protected String effectType = "";
 
@@ -42,26 +44,26 @@ public abstract class BaseEffect {
 		this.json = json;
 		this.basePath = basePath;
 		// A missing key stops parsing there. Fields read before it keep their values, later ones
-		// keep their defaults, and properties stays null if it was not reached.
+		// keep their defaults, and config stays null if it was not reached.
 		try {
-			this.effectId = json.getInt("id");
+			this.id = json.getInt("id");
 			this.effectType = json.getString("effectType");
 			JSONObject frame = json.getJSONObject("frame");
 			this.left = frame.getInt("left");
 			this.top = frame.getInt("top");
 			this.width = frame.getInt("width");
 			this.height = frame.getInt("height");
-			this.properties = json.getJSONObject("properties");
+			this.config = json.getJSONObject("properties");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 
 	// 由子类实现
-	public abstract void display();
+	public abstract void load();
 
 	// 获取类型
-	public String getEffectType() {
+	public String getType() {
 		return effectType;
 	}
 
@@ -77,7 +79,7 @@ public abstract class BaseEffect {
 			}
 		}
 		// After this the list is null, so addBitmap or a second recycleBitmaps would throw a
-		// NullPointerException. Release an effect at most once.
+		// NullPointerException. Destroy an effect at most once.
 		bitmaps = null;
 		System.gc();
 	}
@@ -98,7 +100,7 @@ public abstract class BaseEffect {
 	}
 
 	public Bitmap loadBitmap(String path, int reqWidth, int reqHeight, Bitmap.Config prefConfig) {
-		Bitmap bitmap = EffectManager.decodeBitmap(path, reqWidth, reqHeight, prefConfig);
+		Bitmap bitmap = EffectManager.decodeBitmapWithConfig(path, reqWidth, reqHeight, prefConfig);
 		if (bitmap != null) {
 			addBitmap(bitmap);
 		}
@@ -116,9 +118,9 @@ public abstract class BaseEffect {
 
 	// 解码位图
 	public Bitmap decodeBitmap(String path, int reqWidth, int reqHeight, Bitmap.Config prefConfig) {
-		// Unlike loadBitmap, the result is not tracked, so release will not recycle it and the
+		// Unlike loadBitmap, the result is not tracked, so destroy will not recycle it and the
 		// caller must.
-		return EffectManager.decodeBitmap(path, reqWidth, reqHeight, prefConfig);
+		return EffectManager.decodeBitmapWithConfig(path, reqWidth, reqHeight, prefConfig);
 	}
 
 	public Bitmap decodeBitmap(String path, int reqWidth, int reqHeight) {
@@ -130,40 +132,40 @@ public abstract class BaseEffect {
 	public void addEffect(Context context, JSONObject json, FrameLayout container, String basePath) {
 		BaseEffect effect = EffectManager.createEffect(context, json, container, basePath);
 		if (effect != null) {
-			childEffects.add(effect);
+			children.add(effect);
 		}
 	}
 
-	public void addChildEffect(BaseEffect effect) {
-		childEffects.add(effect);
+	public void addChild(BaseEffect effect) {
+		children.add(effect);
 	}
 
 	// 更新效果
-	public void update() {
-		updateChildren();
+	public void start() {
+		startChildren();
 	}
 
 	// 释放效果相关內存，应该在父类的重载函数中执行，这里需要执行
-	public void release() {
-		// Children are released before this effect's own bitmaps are recycled.
-		releaseChildren();
+	public void destroy() {
+		// Children are destroyed before this effect's own bitmaps are recycled.
+		destroyChildren();
 		recycleBitmaps();
 	}
 
 	// 更新子效果，如果需要更新子效果需要重载
-	public void updateChildren() {
-		for (int i = 0; i < childEffects.size(); i++) {
-			((BaseEffect) childEffects.get(i)).update();
+	public void startChildren() {
+		for (int i = 0; i < children.size(); i++) {
+			((BaseEffect) children.get(i)).start();
 		}
 	}
 
 	// 释放子效果，如果需要釋放子效果需要重载
-	public void releaseChildren() {
-		for (int i = 0; i < childEffects.size(); i++) {
-			((BaseEffect) childEffects.get(i)).release();
+	public void destroyChildren() {
+		for (int i = 0; i < children.size(); i++) {
+			((BaseEffect) children.get(i)).destroy();
 		}
 		// Clearing the list makes a repeated call do nothing for the children.
-		childEffects.clear();
+		children.clear();
 	}
 
 }

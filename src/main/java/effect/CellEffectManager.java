@@ -55,6 +55,10 @@ public class CellEffectManager {
 		return activity;
 	}
 	
+	public Context getContext() {
+		return context;
+	}
+	
 	public void showCellEffect(int cellIndex, int row, FrameLayout parentLayout) {
 		DisplayUtil.log("showCellEffect===" + cellIndex);
 		prepareCellEffect(cellIndex);
