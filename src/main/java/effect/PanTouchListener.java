@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
-import eps.component.page.PageLayer;
+import eps.component.flipper.FlipperPage;
 
 class PanTouchListener implements android.view.View.OnTouchListener {
 
@@ -81,7 +81,7 @@ class PanTouchListener implements android.view.View.OnTouchListener {
 
 		case 1: // '\001'
 			if (!dragged) {
-				((PageLayer) EffectManager.getPageLayer()).notifyFlipperClicked();
+				((FlipperPage) EffectManager.getPageLayer()).notifyFlipperClicked();
 			}
 			releaseVelocity();
 			startInertia();

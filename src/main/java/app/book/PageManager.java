@@ -272,9 +272,9 @@ public class PageManager {
 	
 	public int getPageIndexOfSpread(int spreadIndex) {
 		int index = 0;
-		// Allows spreadIndex equal to the size, where get throws. The selected page is preferred
-		// when it is in the pair, so the selection survives page turns.
-		if (pagePairs!=null && pagePairs.size()!=0 && pagePairs.size()>=spreadIndex) {
+		// The selected page is preferred when it is in the pair, so the selection survives page
+		// turns.
+		if (pagePairs!=null && pagePairs.size()!=0 && pagePairs.size()>spreadIndex) {
 			
 			String[] pair = ((String[])pagePairs.get(spreadIndex));
 			

@@ -11,9 +11,9 @@ import app.book.PageManager;
 import com.activity.IdRes;
 import com.activity.LayoutRes;
 import config.BookItem;
-import eps.adapter.DualPageAdapter;
 import eps.adapter.PageAdapter;
-import eps.adapter.SinglePageAdapter;
+import eps.adapter.PageListAdapter;
+import eps.adapter.SpreadAdapter;
 import bookmark.component.DismissListener;
 import bookmark.component.FlipperListener;
 import bookmark.component.FolderPicker;
@@ -33,10 +33,10 @@ public class ViewFactory {
 
         if (!multiplePage) {
             dim = BookItem.getInstance().singlePageStyle;
-            adapter = new SinglePageAdapter(ctx, pageManager);
+            adapter = new PageListAdapter(ctx, pageManager);
         } else {
             dim = BookItem.getInstance().dualPageStyle;
-            adapter = new DualPageAdapter(ctx, pageManager);
+            adapter = new SpreadAdapter(ctx, pageManager);
         }
 
         FlipperView flipper = new FlipperView(ctx, adapter, width, height,

@@ -2,6 +2,8 @@ package eps.adapter;
 
 import android.view.ViewGroup;
 
+import eps.component.flipper.FlipperPage;
+
 /**
  * Supplies the pages of a flipper.
  * Paging and orientation methods are exposed.
@@ -84,4 +86,58 @@ public interface PageAdapter {
      * @param value value
      */
     void setItemPosition(int position, int value);
+
+    /**
+     * Returns the current row (cell) of the page at the given position.
+     */
+    int getRow(int position);
+
+    /**
+     * Returns the number of rows (cells) of the page at the given position.
+     */
+    int getRowCount(int position);
+
+    // The names the flipper calls, mapped onto the members above
+
+    default int getPageCount() {
+        return getCount();
+    }
+
+    default void setCurrentIndex(int index) {
+        setCurrentItem(index);
+    }
+
+    default void setRow(int position, int row) {
+        setItemPosition(position, row);
+    }
+
+    default void ensurePage(int position) {
+        prepareItem(position);
+    }
+
+    default void clearPage(ViewGroup parent) {
+        clearViews(parent);
+    }
+
+    default void loadImage(ViewGroup parent, int position, int row, ImageRequest imageRequest) {
+        bindItem(parent, position, row, imageRequest);
+    }
+
+    default Object showPage(ViewGroup parent, int position, int row) {
+        return instantiateItem(parent, position, row);
+    }
+
+    default int getNeighbor(int position) {
+        return getRow(position);
+    }
+
+    default int getLastIndex(int position) {
+        return getRowCount(position);
+    }
+
+    /**
+     * Called before a neighbour cell loads again; its old image stays until the new one is in.
+     */
+    default void attachPage(FlipperPage page) {
+    }
 }

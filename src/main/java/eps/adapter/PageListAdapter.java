@@ -51,7 +51,7 @@ public class PageListAdapter implements PageAdapter {
             CellEffectManager.get().showCellEffect(currentPosition, requestPosition, (FrameLayout) parent);
 
             // Page numbers sent to analytics start at 1, so request position 0 is reported as 1.
-            AnalyticsTracker.trackPage(pageManager.getPage(currentPosition).getId(), requestPosition + 1, "P");
+            AnalyticsTracker.trackPage(pageManager.getPage(currentPosition).getArticleId(), requestPosition + 1, "P");
         }
 
         //No page object is returned
@@ -75,17 +75,17 @@ public class PageListAdapter implements PageAdapter {
 
     @Override
     public int getItemWidth(int position) {
-        return pageManager.getPage(position).getWidth();
+        return pageManager.getPage(position).getPageWidth();
     }
 
     @Override
     public void setItemPosition(int position, int value) {
-        pageManager.getPage(position).setPosition(value);
+        pageManager.getPage(position).setPageCount(value);
     }
 
     @Override
     public int getItemHeight(int position) {
-        return pageManager.getPage(position).getHeight();
+        return pageManager.getPage(position).getColumnCount();
     }
 
     @Override
@@ -101,5 +101,15 @@ public class PageListAdapter implements PageAdapter {
     @Override
     public void prepareItem(int position) {
         pageManager.loadPageInfo(position);
+    }
+
+    @Override
+    public int getRow(int position) {
+        return pageManager.getPage(position).getPageCount();
+    }
+
+    @Override
+    public int getRowCount(int position) {
+        return pageManager.getPage(position).getPageCellCount();
     }
 }

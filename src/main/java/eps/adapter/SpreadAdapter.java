@@ -51,7 +51,7 @@ public class SpreadAdapter implements PageAdapter {
             CellEffectManager.get().showCellEffect(currentPosition, requestPosition, (FrameLayout) parent);
 
             // Page numbers sent to analytics start at 1, so request position 0 is reported as 1.
-            AnalyticsTracker.trackPage(pageManager.getSpread(currentPosition).getId(), requestPosition + 1, "L");
+            AnalyticsTracker.trackPage(pageManager.getSpread(currentPosition).getArticleId(), requestPosition + 1, "L");
         }
 
         //No page object is returned
@@ -75,17 +75,17 @@ public class SpreadAdapter implements PageAdapter {
 
     @Override
     public int getItemWidth(int position) {
-        return pageManager.getSpread(position).getWidth();
+        return pageManager.getSpread(position).getPageHeight();
     }
 
     @Override
     public void setItemPosition(int position, int value) {
-        pageManager.getSpread(position).setPosition(value);
+        pageManager.getSpread(position).setPageCount(value);
     }
 
     @Override
     public int getItemHeight(int position) {
-        return pageManager.getSpread(position).getSpreadHeight();
+        return pageManager.getSpread(position).getRowCount();
     }
 
     @Override
@@ -101,5 +101,15 @@ public class SpreadAdapter implements PageAdapter {
     @Override
     public void prepareItem(int position) {
         pageManager.loadSpreadInfo(position);
+    }
+
+    @Override
+    public int getRow(int position) {
+        return pageManager.getSpread(position).getPageCount();
+    }
+
+    @Override
+    public int getRowCount(int position) {
+        return pageManager.getSpread(position).getSpreadCellCount();
     }
 }

@@ -126,6 +126,11 @@ public class FlipperPage extends FrameLayout {
 			return;
 		}
 		
+		// An unknown page name comes as an empty path; the lookups below would take it as page 0.
+		if (href == null || href.contentEquals("")) {
+			Logger.log(getContext(), "page is unknown:" + href);
+			return;
+		}
 		int pageIndex = 0;
 		int lastPageIndex = 0;
 		// Non-circular flippers look up pages, circular ones look up spreads.

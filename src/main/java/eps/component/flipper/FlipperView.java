@@ -17,8 +17,8 @@ import bookmark.component.PageChangeListener;
 @SuppressLint({"UseSparseArrays", "Recycle", "ClickableViewAccessibility"})
 public class FlipperView extends FrameLayout implements PageChangeListener {
 	private FlipperListener listener;
-	private TouchHandler touchHandler;
-	private Navigator navigator;
+	private FlipperTouchHandler touchHandler;
+	private PageLoader navigator;
 	private PageAnimator animator;
 	private LoadScheduler loader;
 	private PageAdapter pageSource;
@@ -48,8 +48,8 @@ public class FlipperView extends FrameLayout implements PageChangeListener {
 					FrameLayout.LayoutParams.FILL_PARENT,
 					FrameLayout.LayoutParams.FILL_PARENT));
 		}
-		this.navigator = new Navigator(this, pageSource);
-		this.touchHandler = new TouchHandler(context, this);
+		this.navigator = new PageLoader(this, pageSource);
+		this.touchHandler = new FlipperTouchHandler(context, this);
 		this.animator = new PageAnimator(this);
 		this.loader = new LoadScheduler(this);
 		this.pageSource = pageSource;
@@ -85,9 +85,9 @@ public class FlipperView extends FrameLayout implements PageChangeListener {
 			try_page.resetToSlot();
 			addView(try_page);
 		}
-		this.navigator.reset();
-		this.navigator.moveTo(-1);
-		this.navigator.update();
+		this.navigator.loadCurrentPage();
+		this.navigator.applyTransition(-1);
+		this.navigator.createCenterPage();
 		setLoaderSuspended(false);
 		setLoaderLoaded(true);
 	}
@@ -118,12 +118,12 @@ public class FlipperView extends FrameLayout implements PageChangeListener {
 	@Override
 	public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 		super.requestDisallowInterceptTouchEvent(disallowIntercept);
-		this.touchHandler.setDisallowIntercept(disallowIntercept);
+		this.touchHandler.setIntercepting(disallowIntercept);
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (!this.touchHandler.onInterceptTouch(ev)) {
+		if (!this.touchHandler.dispatchTouch(ev)) {
 			return true;
 		}
 		return super.dispatchTouchEvent(ev);
@@ -131,7 +131,7 @@ public class FlipperView extends FrameLayout implements PageChangeListener {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		this.touchHandler.onTouch(ev);
+		this.touchHandler.handleTouch(ev);
 		return true;
 	}
 
@@ -141,14 +141,14 @@ public class FlipperView extends FrameLayout implements PageChangeListener {
 	}
 
 	public void scrollBy(float dx, float dy) {
-		animator.applyOffset(this.touchHandler.getMode(), dx, dy);
+		animator.applyOffset(this.touchHandler.getDirection(), dx, dy);
 	}
 
 	// Asks the touch handler for the final action, with 104 meaning stay put; any other action
 	// turns the queue on until the cells settle.
 	public void applyPageLayout() {
 		// 104 leaves the cells in their slots
-		int action = this.touchHandler.getAction(104);
+		int action = this.touchHandler.resolveAction(104);
 		if (action != 104) {
 			setQueueActive(true);
 		} else {
@@ -157,7 +157,7 @@ public class FlipperView extends FrameLayout implements PageChangeListener {
 		// Navigation moves from the index read before the move, and listeners then get the index
 		// read after it.
 		int indexOriginal = this.pageSource.getCurrentIndex();
-		this.navigator.moveTo(action, indexOriginal);
+		this.navigator.onRowChange(action, indexOriginal);
 		int indexDirection = this.pageSource.getCurrentIndex();
 		int indexNeighbor = this.pageSource.getNeighbor(indexDirection);
 		this.listener.onViewDragged(this, indexDirection, indexNeighbor);
@@ -167,7 +167,7 @@ public class FlipperView extends FrameLayout implements PageChangeListener {
 	// After an animation the navigator has already moved, so only loading is scheduled.
 	public void selectPage(int action, boolean fromAnimation) {
 		if (!fromAnimation) {
-			this.navigator.moveTo(action);
+			this.navigator.applyTransition(action);
 		}
 		loader.scheduleLoad(fromAnimation);
 	}
@@ -178,7 +178,7 @@ public class FlipperView extends FrameLayout implements PageChangeListener {
 
 	@Override
 	public void onPageChanged(int indexDirection, int indexNeighbor) {
-		this.navigator.update(indexDirection, indexNeighbor);
+		this.navigator.changePage(indexDirection, indexNeighbor);
 		this.listener.onViewDragged(this, indexDirection, indexNeighbor);
 	}
 
@@ -240,7 +240,7 @@ public class FlipperView extends FrameLayout implements PageChangeListener {
 		return this.animator;
 	}
 
-	public Navigator getNavigator() {
+	public PageLoader getNavigator() {
 		return this.navigator;
 	}
 

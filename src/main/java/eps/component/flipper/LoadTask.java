@@ -16,7 +16,7 @@ class LoadTask implements Runnable {
 	public void run() {
 		if (!scheduler.loaded && !scheduler.suspended) {
 			scheduler.loaded = true;
-			scheduler.flipper.getNavigator().update();
+			scheduler.flipper.getNavigator().createCenterPage();
 			Logger.log("flipper", "==============> task is loadeded ");
 		} else {
 			Logger.log("flipper", "==============> task is not loadeded? "+scheduler.loaded+","+scheduler.suspended);

@@ -56,27 +56,6 @@ public class ArticleSelection {
 	}
 	
 	public void startReader(){
-		// set items to open
-        BookItem book = BookItem.getInstance();        
-        book.setEnableFlip(request.getEnableFlip());
-        book.setHorizontalNavigationStyle( request.getHorizontalNavigationStyle());
-        book.setVerticalNavigationStyle(request.getVerticalNavigationStyle() );
-    	book.setPageTransitionAnimation(request.getPageTransitionAnimation());
-        
-        PageManager.resetInstance();
-		
-		PageManager pm = null;
-        
-		// Orientation maps to page manager mode 2 (horizontal), 1 (vertical) or 3 (any other
-		// value).
-		if (orientation.contentEquals("horizontal") ) {
-    		pm = PageManager.getInstance(context.getApplicationContext(),2);
-    	} else if (orientation.contentEquals("vertical") ) {
-    		pm = PageManager.getInstance(context.getApplicationContext(),1);
-    	} else {
-    		pm = PageManager.getInstance(context.getApplicationContext(),3);
-    	}
-		
 		Iterator iterator = checked.entrySet().iterator();
 		List selectArticles = new ArrayList();
 		ArrayList selectArticlesObj = new ArrayList<Article>();
@@ -96,26 +75,7 @@ public class ArticleSelection {
 		
 		
         
-		String[] args = (String[]) selectArticles.toArray(new String[selectArticles.size()]);
-		for (int i=0;i<selectArticlesObj.size();i++){
-			// A failure to load one article is logged and skipped, so the others still open.
-			try{
-				Article item = (Article) selectArticlesObj.get(i);
-				pm.loadItem(AppUtils.resolveCachePath(item.getUrl()), item);
-			}catch(Exception e){
-				e.printStackTrace();
-			}
-			
-		}
-		
-		Intent intent = new Intent(context,EpsActivity.class);
-		
-		Bundle extras = new Bundle();
-		extras.putString("orientation", orientation);
-		extras.putString("bookType", "nm");
-		intent.putExtra("bundle", extras);
-		
-		context.startActivity(intent);
+		ViewerLauncher.getInstance().openViewer(selectArticlesObj, orientation, context, request);
 		
 		pending.clear();
         // The selection is cleared 200 ms after the reader starts, and the listener's onError runs
