@@ -51,7 +51,7 @@ public class AudioLayer extends BaseEffect {
 		}
 	}
 
-	public void rewind() {
+	public void stop() {
 		pause();
 		if (player != null) {
 			player.seekTo(0);
@@ -112,7 +112,7 @@ public class AudioLayer extends BaseEffect {
 		}
 
 		FrameLayout frameLayout = EffectManager.createLayer(context, left, top, width, height);
-		parentLayer.addView(frameLayout);
+		container.addView(frameLayout);
 		frameLayout.setOnClickListener(new ToggleClickListener(this));
 
 		if (startBitmap != null) {
@@ -129,12 +129,12 @@ public class AudioLayer extends BaseEffect {
 	}
 
 	@Override
-	public void onShow() {
+	public void start() {
 		int state = 0;
 		BaseEffect current = EffectManager.getCurrentEffect();
 		if (current != null) {
 			if (current.getType().contentEquals("Audio")) {
-				if (((AudioLayer) current).pageId == this.pageId) {
+				if (((AudioLayer) current).id == this.id) {
 					if (((AudioLayer) current).isPlaying()) {
 						state = 1;
 						showPauseImage();
@@ -157,8 +157,8 @@ public class AudioLayer extends BaseEffect {
 	}
 
 	@Override
-	public void onHide() {
-		super.onHide();
+	public void destroy() {
+		super.destroy();
 		if (stopOnPageTurn) {
 			release();
 		}

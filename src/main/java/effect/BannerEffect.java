@@ -36,7 +36,7 @@ public class BannerEffect extends BaseEffect {
 	boolean autoScroll, clickLocked, horizontal;
 	String lastTouchArea;
 	ArrayList bgPaths, dropdownItems;
-	int autoScrollOffsetY;
+	int autoScrollOffsetY, yOffset, savedY;
 	private ArrayList bannerPaths;
 	Handler autoScrollHandler;
 	Runnable autoScrollRunnable;
@@ -61,7 +61,7 @@ public class BannerEffect extends BaseEffect {
 	}
 	
 	@Override
-	public void build() {
+	public void load() {
 		container.setBackgroundColor(0);
 		
 		// viewWidth and viewHeight are the screen size, while width and height are the layer size
@@ -113,7 +113,7 @@ public class BannerEffect extends BaseEffect {
 			if (!horizontal) {
 				bannerLayer = EffectManager.createLayer(context, 0, 0, width, autoScrollOffsetY);
 				bannerLayer.setBackgroundColor(0xFFFFFFFF);
-                // An empty first banner path leaves the banner layer blank; onResume then loads
+                // An empty first banner path leaves the banner layer blank; start() then loads
                 // the first dropdown item into it instead.
                 if(!((String) bannerPaths.get(0)).contentEquals("")) {
                     bannerImage = EffectManager.createImageView(context, 0, 0, width, autoScrollOffsetY);
@@ -156,7 +156,7 @@ public class BannerEffect extends BaseEffect {
 					// The left image is always placed at (10,10), while the right uses imgX and
 					// imgY.
 					leftBannerImage = EffectManager.createImageView(context, 10, 10, imgW, imgH);
-					tempBitmap = decodeBitmapWithConfig((String) bannerPaths.get(0), imgW, imgH, (Bitmap.Config.RGB_565));
+					tempBitmap = decodeBitmap((String) bannerPaths.get(0), imgW, imgH, (Bitmap.Config.RGB_565));
 					leftBannerImage.setImageBitmap(tempBitmap);
 					leftBannerImage.setOnClickListener(new ThumbClickListener(this, (JSONObject) dropdownItems.get(0)));
                     if (style.bgColor == 0)
@@ -171,7 +171,7 @@ public class BannerEffect extends BaseEffect {
 				
 				if (!"".equals(bannerPaths.get(1))) {
 					rightBannerImage = EffectManager.createImageView(context, imgX, imgY, imgW, imgH);
-					tempBitmap = decodeBitmapWithConfig((String) bannerPaths.get(1), imgW, imgH, (Bitmap.Config.RGB_565));
+					tempBitmap = decodeBitmap((String) bannerPaths.get(1), imgW, imgH, (Bitmap.Config.RGB_565));
 					rightBannerImage.setImageBitmap(tempBitmap);
 					rightBannerImage.setOnClickListener(new ThumbClickListener(this, (JSONObject) dropdownItems.get(1)));
 					if (style.bgColor == 0)
@@ -240,14 +240,14 @@ public class BannerEffect extends BaseEffect {
 	}
 	
 	@Override
-	public void onResume() {
+	public void start() {
 		if (autoScroll) {
 			// Vertical banner with no image: its content comes from the first dropdown item.
 			if (!horizontal && bannerImage == null) {
 				loadLayers((JSONObject) dropdownItems.get(0), bannerLayer);
 			}
 			
-			// A new animator is created on every resume, so the scroll-in restarts from step 0.
+			// A new animator is created on every start, so the scroll-in restarts from step 0.
 			autoScrollRunnable = new ScrollAnimator(this, new BannerScrollEndListener(this));
 			autoScrollHandler = new Handler();
 			autoScrollHandler.postDelayed(autoScrollRunnable, autoScrollDelay);
@@ -255,7 +255,7 @@ public class BannerEffect extends BaseEffect {
 	}
 	
 	@Override
-	public void onPause() {
+	public void destroy() {
 		if (bannerBitmap != null) {
 			bannerBitmap.recycle();
 		}
@@ -264,23 +264,23 @@ public class BannerEffect extends BaseEffect {
 			autoScrollHandler.removeCallbacks(autoScrollRunnable);
 		}
 		
-		// touchHandler is set in build(), so onPause must not run before build().
+		// touchHandler is set in load(), so destroy must not run before load().
 		touchHandler.releaseVelocityTracker();
 		touchHandler.cancelFling();
 		
 		touchHandler.stopAnimation();
 		
-		super.onPause();
+		super.destroy();
 	}
 
 	final void onScrollFinished() {
-		super.clearLayers();
+		super.startChildren();
 	}
 	
 	final void onZoomClosed() {
 		if (bannerBitmap != null)
 			bannerBitmap.recycle();
-		super.releaseResources();
+		super.destroyChildren();
 	}
 		
 	/**
@@ -328,7 +328,7 @@ public class BannerEffect extends BaseEffect {
 
 	private void buildBgRow(int width, int height) {
 		if (!horizontal) {
-			Bitmap bgBitmap = decodeScaledBitmap((String) bgPaths.get(0),
+			Bitmap bgBitmap = loadBitmap((String) bgPaths.get(0),
 					width, height, 2.5f, Bitmap.Config.ARGB_8888);
 			ImageView imgView = new ImageView(context);
 			imgView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -346,7 +346,7 @@ public class BannerEffect extends BaseEffect {
 			leftView.setLayoutParams(new LinearLayout.LayoutParams(width / 2, height));
 
 			if (!((String) bgPaths.get(0)).contentEquals("")) {
-				leftView.setImageBitmap(decodeScaledBitmap((String) bgPaths.get(0), width / 2, height, rate, Bitmap.Config.ARGB_8888));
+				leftView.setImageBitmap(loadBitmap((String) bgPaths.get(0), width / 2, height, rate, Bitmap.Config.ARGB_8888));
 			}
 
 			bgRow.addView(leftView);
@@ -356,7 +356,7 @@ public class BannerEffect extends BaseEffect {
 			rightView.setLayoutParams(new LinearLayout.LayoutParams(width / 2, height));
 
 			if (!((String) bgPaths.get(1)).contentEquals("")) {
-				rightView.setImageBitmap(decodeScaledBitmap((String) bgPaths.get(1), width / 2, height, rate, Bitmap.Config.ARGB_8888));
+				rightView.setImageBitmap(loadBitmap((String) bgPaths.get(1), width / 2, height, rate, Bitmap.Config.ARGB_8888));
 			}
 
 			bgRow.addView(rightView);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Effect item that shows one image from the "image" field of its JSON, at the item's position and
  * size.
  */
-public class BitmapItem extends EffectItem
+public class BitmapItem extends BaseEffect
 {
 
 	public BitmapItem( Context context, FrameLayout root, JSONObject item,
@@ -22,14 +22,14 @@ public class BitmapItem extends EffectItem
 	}
 
 	@Override
-	public void render()
+	public void load()
 	{
         String fileName;
 
 		try
 		{
 			// A missing "image" key logs the error and adds no view.
-			fileName = rootPath + folder + json.getString( "image" );
+			fileName = basePath + pathSeparator + config.getString( "image" );
 		}
 		catch( JSONException exception )
 		{
@@ -39,7 +39,7 @@ public class BitmapItem extends EffectItem
 
 		// The bitmap is loaded at the item's width and height.
 		Bitmap bitmap = loadBitmap( fileName, width, height );
-		ImageView imageView = EffectManager.createImageView( context, posX, posY, width, height );
+		ImageView imageView = EffectManager.createImageView( context, left, top, width, height );
 		imageView.setImageBitmap( bitmap );
 		container.addView( imageView );
 	}

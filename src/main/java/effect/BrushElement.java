@@ -17,22 +17,21 @@ public class BrushElement extends BaseEffect {
 	@Override
 	public void load() {
 		try {
-			// subPath is placed between path and the image name without a separator.
-			String src = path + subPath + properties.getString("image");
+			String src = basePath + pathSeparator + config.getString("image");
 			// brushSize and image are required; a missing key ends load() with no view added.
-			int brushSize = properties.getInt("brushSize");//here brush size = Erase Size
+			int brushSize = config.getInt("brushSize");//here brush size = Erase Size
 			int erasePercent = 100;
 			// Defaults to 100, meaning every check point must be wiped before the layer fades.
-			if (properties.has("percent")) erasePercent = properties.getInt("percent");
+			if (config.has("percent")) erasePercent = config.getInt("percent");
 
 			// A missing image file adds nothing and raises no error.
 			if (new File(src).exists()) {
 				BrushView erase = new BrushView(this, context, src, width, height, brushSize, erasePercent);
 				android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(width, height);
 				erase.setLayoutParams(params);
-				erase.setX(x);
-				erase.setY(y);
-				layer.addView(erase);
+				erase.setX(left);
+				erase.setY(top);
+				container.addView(erase);
 			}
 
 		} catch (JSONException ex) {

@@ -91,8 +91,11 @@ class CellLoadTask implements Runnable {
 			} else {
 				owner.handler.sendEmptyMessage(1);
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
+			// A bad data.js ends this cell as cancelled, so that the renderer is ready again.
 			e.printStackTrace();
+			owner.cancelled = true;
+			owner.handler.sendEmptyMessage(1);
 		}
 	}
 }

@@ -38,7 +38,7 @@ class CellRenderHandler extends Handler {
 					owner.cellLayout.setBackgroundColor(-1);
 				}
 			}
-			EffectManager.stopAll();
+			EffectManager.startAll();
 		}
 		owner.ready = true;
 		owner.resumeIfPending();

@@ -39,25 +39,25 @@ public class DragLayer extends BaseEffect {
 			e.printStackTrace();
 		}
 		
-		parent.addView(container);
+		super.container.addView(container);
 	}
 
 	@Override
-	public void onShow() {
+	public void start() {
 		for (int i = 0; i < items.size(); ++i) {
 			if (((DraggableItem) items.get(i)).autoStart) {
 				snapToHole(((DraggableItem) items.get(i)), true);
 			}
 		}
-		super.onShow();
+		super.start();
 	}
 
 	@Override
-	public void onHide() {
+	public void destroy() {
 		for (int i = 0; i < items.size(); ++i) {
 			((DraggableItem) items.get(i)).cancelAnimation();
 		}
-		super.onHide();
+		super.destroy();
 	}
 	
 	private void addSubLayer(FrameLayout parent, JSONObject layerConfig) {
@@ -67,11 +67,11 @@ public class DragLayer extends BaseEffect {
 		try {
 			if (layerConfig.optString("effectType", "DragItem").contentEquals("StaticImage")) {
 				type = "image";
-				image = assetPath + pathSeparator +
+				image = basePath + pathSeparator +
 						layerConfig.getJSONObject("properties").getString("image");
 			}
 			else {
-				image = assetPath + pathSeparator +
+				image = basePath + pathSeparator +
 						layerConfig.getString("image");
 				type = layerConfig.optString("type", "normal");
 				tag = layerConfig.optString("value", "0");

@@ -346,6 +346,7 @@ public class EffectManager {
         else {
             final AudioLayer audio = (AudioLayer)findEffect("Audio", id);
             if (audio != null) {
+                audio.player.seekTo(pos);
                 audio.play();
             }
         }

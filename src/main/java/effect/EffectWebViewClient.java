@@ -18,7 +18,7 @@ class EffectWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 		// Whether to proceed or cancel is left to the user, through the dialog's two buttons.
-		AlertDialog.Builder builder = new AlertDialog.Builder(AppContext.getInstance().getContext());
+		AlertDialog.Builder builder = new AlertDialog.Builder(CellEffectManager.get().getContext());
 		builder.setTitle("Invalid/Untrusted certificate");
 		builder.setMessage("You're accessing a page with an untrusted or invalid certificate. Do you want to continue?");
 		builder.setNegativeButton("Cancel", new SslCancelListener(this, handler));
@@ -39,7 +39,8 @@ class EffectWebViewClient extends WebViewClient {
 			url = new StringBuilder(String.valueOf(owner.baseDir)).append(stringWithPath).toString();
 			File file = new File(url);
 			if (file.exists()) {
-				return super.shouldOverrideUrlLoading(view, url);
+				view.loadUrl("file://" + url);
+				return true;
 			}
 
 			// 如果这种方式也没有效果，那么就将路径作为全路径，去掉上级目录再尝试打开
@@ -47,7 +48,8 @@ class EffectWebViewClient extends WebViewClient {
 			url = new StringBuilder(String.valueOf(owner.baseDir)).append(fileName).toString();
 			file = new File(url);
 			if (file.exists()) {
-				return super.shouldOverrideUrlLoading(view, url);
+				view.loadUrl("file://" + url);
+				return true;
 			}
 
 		} else {

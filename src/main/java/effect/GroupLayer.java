@@ -37,12 +37,12 @@ public class GroupLayer extends BaseEffect {
 		try {
 			JSONArray subLayers = config.getJSONArray("subLayers");
 			for (int j = 0; j < subLayers.length(); j++) {
-				createSubLayer(context, subLayers.getJSONObject(j), frameLayout, basePath);
+				addEffect(context, subLayers.getJSONObject(j), frameLayout, basePath);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		parentLayer.addView(frameLayout);
+		container.addView(frameLayout);
 	}
 }

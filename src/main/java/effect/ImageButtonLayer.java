@@ -26,12 +26,12 @@ public class ImageButtonLayer extends BaseEffect {
 	public void load() {
 		String normal = null, highlight = null;
 		try {
-			normal = assetPath +
+			normal = basePath +
 					pathSeparator + 
 					config.getJSONObject("normalLayer").getJSONObject("properties").getString("image");
 		
 			highlight = config.has("highlightLayer") ? 
-						assetPath +
+						basePath +
 						pathSeparator + 
 						config.getJSONObject("highlightLayer").getJSONObject("properties").getString("image") : 
 						null;
@@ -51,7 +51,7 @@ public class ImageButtonLayer extends BaseEffect {
 						EffectManager.addButtonBinding(
 								targetId, 
 								actionArray.getJSONObject(a).getJSONObject("options").getInt("stateIndex"), 
-								this.effectId);
+								this.id);
 					}
 				}
 			}
@@ -66,7 +66,7 @@ public class ImageButtonLayer extends BaseEffect {
 		imageView.setOnClickListener(new ButtonClickListener(this));
 		imageView.setOnTouchListener(new ButtonTouchListener(this));
 		showNormal();
-		parent.addView(imageView);
+		container.addView(imageView);
 	}
 	
 	public void showNormal() {

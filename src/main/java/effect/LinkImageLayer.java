@@ -33,6 +33,6 @@ public class LinkImageLayer extends BaseEffect {
 		imageView.setImageBitmap(bitmap);
 		imageView.setOnClickListener(new LinkClickListener(this, target, url));
 
-		parentLayer.addView(imageView);
+		container.addView(imageView);
 	}
 }

@@ -14,6 +14,8 @@ class LoopingPlayerListener implements MediaPlayer.OnCompletionListener {
 	public void onCompletion(MediaPlayer mp) {
 		if (host.repeats) {
 			host.player.start();
+		} else {
+			host.pause();
 		}
 	}
 

@@ -18,9 +18,9 @@ class MatrixBounds
 	public int				right;
 	public int				top;
 	public int				bottom;
-	final ZoomableLayer     host;
+	final BannerEffect      host;
 
-	public MatrixBounds(ZoomableLayer host, Matrix matrix)
+	public MatrixBounds(BannerEffect host, Matrix matrix)
 	{
         this.host = host;
 		left = 0;
@@ -75,7 +75,7 @@ class MatrixBounds
 		left = (int)values[ Matrix.MTRANS_X ];
 		top = (int)values[ Matrix.MTRANS_Y ];
 		// Example: left 10, base width 400, scale 1.5 gives right = 610.
-		right = (int)(left + ( host.baseWidth * values[ Matrix.MSCALE_X ] ));
-		bottom = (int)(top + ( host.baseHeight * values[ Matrix.MSCALE_Y ] ));
+		right = (int)(left + ( host.width * values[ Matrix.MSCALE_X ] ));
+		bottom = (int)(top + ( host.height * values[ Matrix.MSCALE_Y ] ));
 	}
 }

@@ -7,9 +7,9 @@ import android.widget.Toast;
 class SslCancelListener implements android.content.DialogInterface.OnClickListener {
 
 	private final SslErrorHandler handler;
-	final WebViewEffect owner;
+	final EffectWebViewClient owner;
 
-	SslCancelListener(WebViewEffect webViewEffect, SslErrorHandler sslerrorhandler) {
+	SslCancelListener(EffectWebViewClient webViewEffect, SslErrorHandler sslerrorhandler) {
 		owner = webViewEffect;
 		handler = sslerrorhandler;
 	}
@@ -17,6 +17,6 @@ class SslCancelListener implements android.content.DialogInterface.OnClickListen
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
 		handler.cancel();
-		Toast.makeText(AppContext.getInstance().getContext(), "Request cancelled", 1).show();
+		Toast.makeText(CellEffectManager.get().getContext(), "Request cancelled", 1).show();
 	}
 }

@@ -5,10 +5,10 @@ import android.webkit.SslErrorHandler;
 
 class SslProceedListener implements android.content.DialogInterface.OnClickListener {
 
-	final WebViewEffect owner;
+	final EffectWebViewClient owner;
 	private final SslErrorHandler handler;
 
-	SslProceedListener(WebViewEffect webViewEffect, SslErrorHandler sslerrorhandler) {
+	SslProceedListener(EffectWebViewClient webViewEffect, SslErrorHandler sslerrorhandler) {
 		owner = webViewEffect;
 		handler = sslerrorhandler;
 	}

@@ -15,6 +15,6 @@ public class TouchLayer extends BaseEffect {
 	public void load() {
 		FrameLayout layer = EffectManager.createLayer(context, left, top, width, height);
 		layer.setOnTouchListener(new TouchLayerListener(this));
-		parent.addView(layer);
+		container.addView(layer);
 	}
 }

@@ -9,12 +9,12 @@ import android.view.VelocityTracker;
 import android.view.View;
 
 /**
- * Handles drag, pinch, double-tap zoom and fling for a ZoomableLayer, keeping content inside its
+ * Handles drag, pinch, double-tap zoom and fling for a BannerEffect, keeping content inside its
  * bounds.
  */
 class ZoomTouchListener implements View.OnTouchListener
 {
-    final ZoomableLayer         host;
+    final BannerEffect          host;
     private float               deltaX;
     private float               deltaY;
     private PointF              downPoint;
@@ -49,7 +49,7 @@ class ZoomTouchListener implements View.OnTouchListener
     Handler                     animHandler;
     Runnable                    animTask;
 
-    public ZoomTouchListener(ZoomableLayer host)
+    public ZoomTouchListener(BannerEffect host)
     {
         this.deltaX = 0.0F;
         this.deltaY = 0.0F;
@@ -114,8 +114,8 @@ class ZoomTouchListener implements View.OnTouchListener
 
             // targetScrollX and targetScrollY are used as the top and bottom limits here, not as
             // horizontal values.
-            host.targetScrollX = host.autoScrollOffsetY - ( host.topInset - spacing );
-            host.targetScrollY = host.viewHeight - spacing - host.topInset;
+            host.targetScrollX = host.autoScrollOffsetY - ( host.savedY - spacing );
+            host.targetScrollY = host.viewHeight - spacing - host.savedY;
             if (host.bgLayer != null) {
                 // The background strip fills the vertical gap left by centring, plus one pixel.
                 host.bgLayer.getLayoutParams().height = spacing + 1;
@@ -123,29 +123,29 @@ class ZoomTouchListener implements View.OnTouchListener
         }
         else
         {
-        	host.targetScrollX = host.autoScrollOffsetY - host.topInset;
-        	host.targetScrollY = host.viewHeight - host.topInset;
+        	host.targetScrollX = host.autoScrollOffsetY - host.savedY;
+        	host.targetScrollY = host.viewHeight - host.savedY;
 
             if( host.bgLayer != null )
                 host.bgLayer.getLayoutParams().height = 0;
         }
 
         host.rowOffset = 0;
-        host.scale = host.baseWidth;
+        host.scale = host.width;
 
         if( host.horizontal )
         {
             // Depending on which background path is empty, the horizontal limits are centred on
             // the content or widened by half the extra width.
-            if( host.bgPaths.get( 0 ).contentEquals( "" ) )
+            if( ( (String) host.bgPaths.get( 0 ) ).contentEquals( "" ) )
             {
-            	host.rowOffset = -( contentWidth - host.baseWidth ) / 2;
-            	host.scale = host.baseWidth;
+            	host.rowOffset = -( contentWidth - host.width ) / 2;
+            	host.scale = host.width;
             }
-            else if( host.bgPaths.get( 1 ).contentEquals( "" ) )
+            else if( ( (String) host.bgPaths.get( 1 ) ).contentEquals( "" ) )
             {
             	host.rowOffset = 0;
-            	host.scale = host.baseWidth + Math.abs( contentWidth - host.baseWidth ) / 2;
+            	host.scale = host.width + Math.abs( contentWidth - host.width ) / 2;
             }
         }
 
