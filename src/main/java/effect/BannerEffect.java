@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import book.BookItem;
+import config.BookItem;
 
 /**
  * Background image row with an optional banner that auto-scrolls into view; in horizontal mode it

@@ -3,7 +3,7 @@ package app.book;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 
-import model.BookItem;
+import config.BookItem;
 import util.DisplayUtil;
 import util.HttpRequester;
 import org.json.JSONException;

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import callback.ImageLoadListener;
+import util.ImageLoadListener;
 
 /**
  * Two images side by side in one frame; the second starts right after the first's width.

@@ -3,7 +3,7 @@ package app.card;
 import android.view.View;
 import android.view.ViewGroup;
 
-import callback.ImageLoadListener;
+import util.ImageLoadListener;
 
 /**
  * Counts finished halves and removes the parent's oldest child once both are in, so the old page
@@ -47,7 +47,7 @@ class LoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onComplete() {
-        callback.onComplete();
+    public void onCancelled() {
+        callback.onCancelled();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.book.Article;
 import app.book.PageManager;
-import item.BookItem;
+import config.BookItem;
 
 /**
  * Keeps the bookmark panel's tabs, buttons and main panel in step with the flipper and toggles

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager.NameNotFoundException;
 
-import model.BookItem;
+import config.BookItem;
 
 import java.io.File;
 

@@ -55,7 +55,7 @@ public class EpsCheckBox extends LinearLayout
         label.setTextSize(18);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // An 8 dp gap, converted to pixels, separates the label from the icon.
-        layoutParams.leftMargin = DisplayUtil.dip2px(getContext(), 8.0F);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(getContext(), 8.0F);
         addView(label, layoutParams);
 
         setOnClickListener(clickListener);

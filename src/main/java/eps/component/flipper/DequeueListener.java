@@ -18,13 +18,13 @@ public class DequeueListener implements ImageLoadListener
 	}
 
 	@Override
-	public void onLoadFailed()
+	public void onCancelled()
 	{
 		queue.dequeue(this);
 	}
 
 	@Override
-	public void onLoadFinished(View view)
+	public void onLoaded(View view)
 	{
 		queue.dequeue(this);
 	}

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import item.AnimationType;
-import item.BookItem;
+import config.BookItem;
 
 /**
  * Moves and lays out the five cells and animates slot changes after a flip.

@@ -24,7 +24,7 @@ class PageLoadListener implements ImageLoadListener
 	}
 
 	@Override
-	public void onLoadFailed()
+	public void onCancelled()
 	{
 		queue.dequeue(this);
 	}
@@ -33,7 +33,7 @@ class PageLoadListener implements ImageLoadListener
 	 * Index and row are only saved after a successful load; on failure the current page is kept.
 	 */
 	@Override
-	public void onLoadFinished(View view)
+	public void onLoaded(View view)
 	{
 		queue.dequeue(this);
 		owner.adapter.setCurrentIndex(index);

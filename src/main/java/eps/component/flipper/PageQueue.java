@@ -2,7 +2,7 @@ package eps.component.flipper;
 
 import android.os.Handler;
 
-import listener.ImageLoadListener;
+import util.ImageLoadListener;
 
 import java.util.Vector;
 

@@ -22,7 +22,7 @@ import com.tordavan.viewer.core.BookDeleteFragment;
 import com.tordavan.viewer.homepagemanager.SessionManager;
 import com.tordavan.viewer.model.BookPlan;
 
-import display.DisplayUtil;
+import util.DisplayUtil;
 
 import org.json.JSONObject;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.tordavan.commonapi.callback.Callback;
-import display.DisplayUtil;
+import util.DisplayUtil;
 
 /**
  * Tab whose icon follows the selected flag. call() applies the flag, and setSelectedState alone
@@ -23,12 +23,12 @@ public class TabItemView extends RelativeLayout implements Callback{
 		this.setGravity(Gravity.CENTER);
 		
 		//添加图标
-		DisplayUtil.initScale();
+		DisplayUtil.refreshMetrics();
 		// The icon box is 48 by 38 dp, each enlarged by 1.02, which gives about 49 by 39 dp before
 		// the switch to pixels.
 		int iconWidth = DisplayUtil.dpToPx(context, 48.0F * 1.02F);
 		
-		DisplayUtil.initScale();
+		DisplayUtil.refreshMetrics();
 		int iconHeight = DisplayUtil.dpToPx(context, 1.02F * 38.0F);
 		
 		icon = new ImageView(context);

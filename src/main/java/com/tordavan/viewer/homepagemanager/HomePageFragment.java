@@ -124,6 +124,7 @@ public class HomePageFragment extends BaseTabFragment {
         LayoutInflater inflater = LayoutInflater.from((Activity) context2);
         View view = inflater.inflate(R.layout.eps_login_layout, null);
         loginDialog.getLayoutInflater();
+        SessionStore.load(context2);
         final EditText usernameEdt = (EditText) view.findViewById(R.id.username_edt);
         usernameEdt.setText(SessionStore.cachedSessionId);
         final EditText passwordEdt = (EditText) view.findViewById(R.id.password_edt);

@@ -19,7 +19,7 @@ import eps.action.ActionUtils;
 import eps.action.tablibrary.presenter.TopNavPresenter;
 import eps.action.tablibrary.view.RuledCell;
 import app.imageloader.ImageLoader;
-import settings.BookItem;
+import config.BookItem;
 import util.DisplayUtil;
 
 import java.util.ArrayList;

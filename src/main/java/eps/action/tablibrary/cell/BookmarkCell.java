@@ -17,7 +17,7 @@ import eps.action.ActionUtils;
 import eps.action.tablibrary.framework.customview.SysBookMarkListItem;
 import eps.action.tablibrary.presenter.ListPresenter;
 import app.imageloader.ImageLoader;
-import settings.BookItem;
+import config.BookItem;
 import util.DisplayUtil;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import eps.action.tablibrary.presenter.HorizontalListPresenter;
 import eps.action.tablibrary.view.PlainCell;
 import bookmark.component.BorderLayout;
 import app.imageloader.ImageLoader;
-import settings.BookItem;
+import config.BookItem;
 
 import java.util.ArrayList;
 

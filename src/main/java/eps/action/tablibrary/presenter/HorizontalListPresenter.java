@@ -70,7 +70,7 @@ public class HorizontalListPresenter
         {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
-                    DisplayUtil.dipToPixels(((PlainCell)settings).getContext(), 220f));
+                    DisplayUtil.dipToPx(((PlainCell)settings).getContext(), 220f));
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             ((HorizontalListPanel)view).setLayoutParams(params);
@@ -79,7 +79,7 @@ public class HorizontalListPresenter
         {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
-                    DisplayUtil.dipToPixels(((PlainCell)settings).getContext(), 160f));
+                    DisplayUtil.dipToPx(((PlainCell)settings).getContext(), 160f));
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             ((HorizontalListPanel)view).setLayoutParams(params);

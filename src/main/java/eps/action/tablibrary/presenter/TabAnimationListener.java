@@ -4,7 +4,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import eps.action.tablibrary.framework.IconPanel;
-import theme.BookItem;
+import config.BookItem;
 
 /**
  * Endless blink: each fade ends by swapping the icon and panel backgrounds, flipping selectState

@@ -13,7 +13,7 @@ import app.book.Article;
 import app.book.PageManager;
 import eps.action.tablibrary.view.TitledCell;
 import eps.action.tablibrary.framework.IconPanel;
-import theme.BookItem;
+import config.BookItem;
 
 /**
  * Presenter for the link icon of one cell: it shows the icon only when the current page or spread

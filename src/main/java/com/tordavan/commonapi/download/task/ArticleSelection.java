@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import reader.BookItem;
+import config.BookItem;
 import app.book.Article;
 import app.book.PageManager;
 import com.activity.EpsActivity;
