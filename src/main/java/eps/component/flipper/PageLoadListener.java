@@ -38,6 +38,6 @@ class PageLoadListener implements ImageLoadListener
 		queue.dequeue(this);
 		owner.adapter.setCurrentIndex(index);
 		owner.adapter.setRow(index, row);
-		owner.flipper.getAnimator().resolveAction(action);
+		owner.flipper.getAnimator().rearrangeCells(action);
 	}
 }
