@@ -24,7 +24,7 @@ public class EpsCheckBox extends LinearLayout
     boolean checked = false;
     private TextView label;
     OnClickListener clickListener;
-    CheckBoxListener listener;
+    OnCheckedListener listener;
     public EpsCheckBox(Context context) {
         super(context);
 
@@ -62,9 +62,9 @@ public class EpsCheckBox extends LinearLayout
     }
 
     /**
-     * The listener set here is kept in a field and not used by anything else in this class.
+     * The listener set here is told by ActivityCallback on each click.
      */
-    public void setListener(CheckBoxListener listener)
+    public void setListener(OnCheckedListener listener)
     {
         this.listener = listener;
     }

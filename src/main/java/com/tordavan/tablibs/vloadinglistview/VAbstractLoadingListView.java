@@ -122,7 +122,7 @@ public class VAbstractLoadingListView extends LinearLayout{
 				AppUtils.dpToPx(getContext(),30f));
 		//header view
 		headerView = new LoadingHeaderView(this.getContext(),1);
-		headerView.setState(LoadingHeaderView.pullDownText);
+		headerView.setStateText(LoadingHeaderView.pullDownText);
 		measureView(headerView);
 		this.headerWidth = headerView.getMeasuredWidth();
 		this.headerHeight = headerView.getMeasuredHeight(); 
@@ -132,7 +132,7 @@ public class VAbstractLoadingListView extends LinearLayout{
 		
 		//footer view
 		footerView = new LoadingHeaderView(this.getContext(),2);
-		footerView.setState(LoadingHeaderView.pushUpText);
+		footerView.setStateText(LoadingHeaderView.pushUpText);
 		measureView(footerView);
 		this.footerWidth = footerView.getMeasuredWidth();
 		this.footerHeight = footerView.getMeasuredHeight(); 

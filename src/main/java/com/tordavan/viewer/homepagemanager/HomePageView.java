@@ -21,7 +21,6 @@ import com.tordavan.tablibs.hloadinglistview.RefreshCallback;
 import com.tordavan.viewer.R;
 import com.tordavan.viewer.homepagemanager.app.AppListView;
 import com.tordavan.viewer.homepagemanager.content.ContentListView;
-import com.tordavan.viewer.homepagemanager.update.RecentUpdateBar;
 
 public class HomePageView extends ListItemHolder {
     protected LayoutInflater inflater;
@@ -41,7 +40,7 @@ public class HomePageView extends ListItemHolder {
     protected ProgressBar loadingBar;
     protected ProgressBar bottomLoadingBar;
 
-    RecentUpdateBar updateSection;
+    com.tordavan.viewer.homepagemanager.tabs.HomePageView updateSection;
     private ContentListView listAdapter;
     private AppListView cardAdapter;
 
@@ -58,14 +57,14 @@ public class HomePageView extends ListItemHolder {
 
     @Override
     public void onBind() {
-        titleText = (TextView) rootView.findViewById(R.id.eps_title_text);
-        leftButton = (Button) rootView.findViewById(R.id.left_btn);
-        rightButton = (Button) rootView.findViewById(R.id.right_btn);
+        titleText = (TextView) view.findViewById(R.id.eps_title_text);
+        leftButton = (Button) view.findViewById(R.id.left_btn);
+        rightButton = (Button) view.findViewById(R.id.right_btn);
 
-        headerLayout = (LinearLayout) rootView.findViewById(R.id.layout_part1);
-        listContainer = (RelativeLayout) rootView.findViewById(R.id.layout_part2);
-        bottomContainer = (RelativeLayout) rootView.findViewById(R.id.layout_part3);
-        part4Layout = (LinearLayout) rootView.findViewById(R.id.layout_part4);
+        headerLayout = (LinearLayout) view.findViewById(R.id.layout_part1);
+        listContainer = (RelativeLayout) view.findViewById(R.id.layout_part2);
+        bottomContainer = (RelativeLayout) view.findViewById(R.id.layout_part3);
+        part4Layout = (LinearLayout) view.findViewById(R.id.layout_part4);
     }
 
     @Override
@@ -92,7 +91,7 @@ public class HomePageView extends ListItemHolder {
         cardAdapter = null;
         listView.setRefreshListener(null);
         listView = null;
-        listAdapter.attachAdapter(null);
+        listAdapter.setListAdapter(null);
         listAdapter.setOnItemClickListener(null);
         listAdapter = null;
     }
@@ -108,7 +107,7 @@ public class HomePageView extends ListItemHolder {
                 AppUtils.dpToPx(context, 36.0f));
         headerLayout.addView(updateText, txtParam);
 
-        updateSection = new RecentUpdateBar(context);
+        updateSection = new com.tordavan.viewer.homepagemanager.tabs.HomePageView(context);
         updateSection.buildItems();
         int paddingLeft = AppUtils.dpToPx(context, 16.0f);
         int paddingTop = AppUtils.dpToPx(context, 6.0f);
@@ -120,7 +119,7 @@ public class HomePageView extends ListItemHolder {
         headerLayout.addView(updateSection.getItemLayout(), updateParam);
 
         EpsCheckBox checkBox = new EpsCheckBox(context);
-        checkBox.setDownloader(new CheckBoxListener(this));
+        checkBox.setListener(new CheckBoxListener(this));
         LinearLayout.LayoutParams ckParam = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 AppUtils.dpToPx(context, 36.0f));
@@ -146,7 +145,7 @@ public class HomePageView extends ListItemHolder {
         loadingParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         listContainer.addView(loadingBar, loadingParam);
 
-        updateSection.addCallback(listAdapter);
+        updateSection.setAdapter(listAdapter);
         updateSection.setProgressBar(loadingBar);
     }
 
@@ -178,7 +177,7 @@ public class HomePageView extends ListItemHolder {
         return rightButton;
     }
 
-    public RecentUpdateBar getUpdateSection() {
+    public com.tordavan.viewer.homepagemanager.tabs.HomePageView getUpdateSection() {
         return updateSection;
     }
 

@@ -45,8 +45,8 @@ class MessageTriangleView extends ImageView {
         float xEnd = this.getWidth() * 4 / 5;
         float yEnd = this.getHeight();
 
-        // The path is never reset, so each draw adds another triangle to the same path; the fill
-        // still covers the same area while the size is unchanged.
+        // The path is emptied first, so each draw holds only the triangle of the current size.
+        myPath.reset();
         myPath.moveTo(xBase, yBase);
         myPath.lineTo(xVertex, yVertex);
         myPath.lineTo(xEnd, yEnd);

@@ -65,7 +65,7 @@ public final class SessionManager {
 
     public void resetHost(){
         AppConstants.columns = 3;
-        ApiUrls.baseUrl = "http://api.production.example/Api/";
+        ApiUrls.baseUrl = server(3, "http://api.production.example/Api/");
         saveSession();
     }
 
@@ -99,7 +99,7 @@ public final class SessionManager {
 
         AppConstants.apiKey = sessionPrefs.getString("displayName", "Not login");
         AppConstants.columns = sessionPrefs.getInt("host_state", 3);
-        ApiUrls.baseUrl = sessionPrefs.getString("host", "http://api.production.example/Api/");
+        ApiUrls.baseUrl = sessionPrefs.getString("host", server(3, "http://api.production.example/Api/"));
         ApiUrls.device = sessionPrefs.getString("host_device", AppConstants.apiVersion);
         AppConstants.displayName = ApiUrls.baseUrl.replace("http://", "").replace("/Api/", "");
     }
@@ -110,17 +110,17 @@ public final class SessionManager {
 
         switch (AppConstants.columns) {
             case 1:
-                ApiUrls.baseUrl = "http://apitest.staging.example/Api/";
+                ApiUrls.baseUrl = server(2, "http://apitest.staging.example/Api/");
                 ApiUrls.device = AppConstants.scale;
                 AppConstants.columns = 2;
                 break;
             case 2:
-                ApiUrls.baseUrl = "http://api.production.example/Api/";
+                ApiUrls.baseUrl = server(3, "http://api.production.example/Api/");
                 ApiUrls.device = AppConstants.apiVersion;
                 AppConstants.columns = 3;
                 break;
             case 3:
-                ApiUrls.baseUrl = "http://test.sandbox.example/Api/";
+                ApiUrls.baseUrl = server(1, "http://test.sandbox.example/Api/");
                 ApiUrls.device = AppConstants.deviceId;
                 AppConstants.columns = 1;
                 break;
@@ -130,6 +130,12 @@ public final class SessionManager {
 
         saveSession();
         loadSession();
+    }
+
+    // API root of server 1 (sandbox), 2 (staging) or 3 (production), as host_state counts them:
+    // the saved "server_<n>" setting, else the built-in name.
+    private String server(int state, String builtIn) {
+        return this.context.getSharedPreferences("eps_spf", Context.MODE_PRIVATE).getString("server_" + state, builtIn);
     }
 
 }

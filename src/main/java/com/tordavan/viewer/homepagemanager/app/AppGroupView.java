@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tordavan.commonapi.listadapter.ListItemHolder;
 import com.tordavan.core.task.TaskManager;
-import com.tordavan.tablibs.HListView;
+import eps.action.tablibrary.framework.customview.HListView;
 import com.tordavan.viewer.R;
 
 import java.util.ArrayList;

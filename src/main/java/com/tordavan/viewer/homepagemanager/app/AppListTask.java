@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import com.activity.Logger;
 import com.tordavan.commonapi.listadapter.ListAdapterFactory;
 import com.tordavan.core.task.NetworkTask;
-import com.tordavan.tablibs.HListView;
+import eps.action.tablibrary.framework.customview.HListView;
 
 import java.util.ArrayList;
 

@@ -12,6 +12,7 @@ import com.tordavan.viewer.homepagemanager.app.AppListView;
 import com.tordavan.viewer.homepagemanager.loader.item.ListItemTask;
 import com.tordavan.viewer.homepagemanager.loader.item.UrlRequest;
 import com.tordavan.viewer.model.Catalog;
+import com.tordavan.viewer.model.Setting;
 
 /**
  * 获取APP列表
@@ -54,7 +55,7 @@ public class AppListLoader extends SideController {
         appManager.setData(catalogList);
 
         for(int i = 0; i < catalogList.getItems().size(); i++) {
-            String appID = catalogList.getItems().get(i).getKey();
+            String appID = ((Setting) catalogList.getItems().get(i)).getKey();
 
             // One request pair per app, keyed by its list index, so the results land in the
             // matching row. N apps start N parallel requests.

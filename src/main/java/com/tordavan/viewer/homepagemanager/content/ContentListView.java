@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.tordavan.commonapi.download.task.DownloadSession;
 import com.tordavan.commonapi.download.task.DownloadViewHolder;
 import com.tordavan.commonapi.listadapter.ListAdapterFactory;
-import com.tordavan.tablibs.HListView;
+import eps.action.tablibrary.framework.customview.HListView;
 import com.tordavan.tablibs.hloadinglistview.ContentRefreshListView;
 import com.tordavan.viewer.articlepagemanager.cache.ArticleCacheManager;
 import com.tordavan.viewer.model.BookIssue;

@@ -9,13 +9,13 @@ import com.tordavan.commonapi.callback.Callback;
 import com.tordavan.commonapi.callback.CallbackDispatcher;
 import com.tordavan.data.TabImageCache;
 import com.tordavan.viewer.homepagemanager.SessionManager;
-import com.tordavan.viewer.homepagemanager.list.ContentList;
+import com.tordavan.viewer.homepagemanager.content.ContentListView;
 
 public class HomePageView extends CallbackDispatcher {
 	
 	protected LinearLayout itemLayout;
 	
-	protected ContentList adapter;
+	protected ContentListView adapter;
 	
 	protected ProgressBar progressBar;
 	
@@ -133,12 +133,12 @@ public class HomePageView extends CallbackDispatcher {
 		return itemLayout;
 	}
 	
-	public ContentList getAdapter() {
+	public ContentListView getAdapter() {
 		
 		return adapter;
 	}
 	
-	public void setAdapter(ContentList adapter) {
+	public void setAdapter(ContentListView adapter) {
 		
 		this.adapter = adapter;
 	}

@@ -137,9 +137,14 @@ public class LoginTask extends SideController {
 				R.style.MyDialog, message).show();
 	}
 
+	/**
+	 * Called instead of start when the request fails or is cancelled: both spinners go away.
+	 */
 	@Override
 	public void stop() {
 
+		homeView.getProgressBar().setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -1,0 +1,27 @@
+package com.tordavan.tablibs.hloadinglistview;
+
+/**
+ * Background part of the default top refresh: waits while the header shows its refreshing state,
+ * then hands the reset to the UI thread through TopRefreshRunnable.
+ */
+class TopRefreshTask implements Runnable
+{
+    final HAbstractLoadingListView view;
+
+    TopRefreshTask(HAbstractLoadingListView view)
+    {
+        this.view = view;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            Thread.sleep(1000);
+        } catch (InterruptedException e)
+        {
+        }
+        view.post(new TopRefreshRunnable(this));
+    }
+}
