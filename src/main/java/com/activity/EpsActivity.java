@@ -117,7 +117,7 @@ public class EpsActivity extends Activity {
 			return;
 		}
 		Article article = landscape ? pm.getSpread(current) : pm.getPage(current);
-		Settings.getInstance().setLastPosition(article.getArticleId(), article.getPageCount());
+		Settings.getInstance().setLastPosition(this, article.getArticleId(), article.getPageCount());
 	}
 
 	@Override

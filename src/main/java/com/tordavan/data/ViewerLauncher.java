@@ -7,7 +7,7 @@ import android.os.Bundle;
 import app.book.Article;
 import app.book.PageManager;
 import com.activity.EpsActivity;
-import reader.BookItem;
+import config.BookItem;
 
 import java.util.ArrayList;
 
