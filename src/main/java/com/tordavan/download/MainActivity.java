@@ -1,6 +1,9 @@
 package com.tordavan.download;
 
 import android.app.Activity;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -26,6 +29,12 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		// The setting "download" points the rows at another server; the urls above are the defaults.
+		SharedPreferences settings = getSharedPreferences("download", MODE_PRIVATE);
+		testUrl = settings.getString("testUrl", testUrl);
+		serverUrl1 = settings.getString("serverUrl1", serverUrl1);
+		serverUrl2 = settings.getString("serverUrl2", serverUrl2);
+
 		// Settings are made before resumeUnfinished so resumed tasks use a limit of 2. This
 		// matters only when no executor exists yet, because its core size is fixed when it is
 		// created.
@@ -49,6 +58,15 @@ public class MainActivity extends Activity {
 		addDownloadRow("3", serverUrl2);
 
 		NetworkBroadcastReceiver.getInstance().setListener(new NetworkStateListener(this));
+		// CONNECTIVITY_ACTION reaches only receivers registered in code (API 24+).
+		registerReceiver(NetworkBroadcastReceiver.getInstance(),
+				new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(NetworkBroadcastReceiver.getInstance());
+		super.onDestroy();
 	}
 
 	public void addDownloadRow(String key, String url) {

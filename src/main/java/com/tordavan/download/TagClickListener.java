@@ -3,7 +3,8 @@ package com.tordavan.download;
 import android.view.View;
 
 /**
- * Turns a click on a view into a record lookup for the id kept in that view's tag.
+ * The "terminate task" button: stops the task of the id kept in the view's tag and drops its
+ * files and record, then looks the record up.
  */
 class TagClickListener implements View.OnClickListener
 {
@@ -20,6 +21,7 @@ class TagClickListener implements View.OnClickListener
 	{
 		// pass the id stored in the view's tag on to the manager
 		String mycourseId = (String)v.getTag(ViewIds.tagKeyId);
+		activity.downloadManager.cancelAndDelete(mycourseId);
 		activity.downloadManager.queryRecord(mycourseId);
 	}
 

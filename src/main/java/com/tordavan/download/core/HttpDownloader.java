@@ -122,11 +122,11 @@ public class HttpDownloader {
 						+ "-" + length);
 				connection.connect();
 
-				// A 200 reply also passes here, and its body is still written from the seek
-				// offset.
-				if (connection.getResponseCode() == 206
-						|| connection.getResponseCode() == 200) {
-				} else {
+				// A 200 reply ignored the Range and sends the whole file, so it is written from the
+				// start.
+				if (connection.getResponseCode() == 200) {
+					downloadLength = 0;
+				} else if (connection.getResponseCode() != 206) {
 					closeQuietly();
 					markServerError();
 					return null;

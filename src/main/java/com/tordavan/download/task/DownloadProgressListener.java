@@ -87,8 +87,8 @@ class DownloadProgressListener implements ProgressListener
         				FileUtils.deleteRecursively(fi);
         				task.database.deleteRecord(fileid);
         				
-        				//when the storage is enough, return
-        				double availabelSize = StorageUtils.getDataAvailableBytes();
+        				//when the storage is enough, return (the volume HttpDownloader checks)
+        				double availabelSize = StorageUtils.getAvailableStorageBytes();
         				if (availabelSize - contentLength*2.5>0)
         				{
         					return;

@@ -8,6 +8,7 @@ import com.tordavan.download.db.DownloadDatabase;
 import com.tordavan.download.core.FileDecryptor;
 import com.tordavan.download.core.FileUtils;
 import com.tordavan.download.core.HttpDownloader;
+import com.tordavan.download.core.ProgressListener;
 import com.tordavan.download.core.ZipExtractor;
 
 import java.io.File;
@@ -225,6 +226,12 @@ public class DownloadTask extends AsyncTask<Object, Integer, Integer>
 					{	
 						//to unziping part
 						resultCode = 3;
+					}
+					if (resultCode == 1)
+					{
+						// any other file needs no decoding or unzipping: it is finished
+						resultCode = 0;
+						updateStatus(2);
 					}
 
 				}

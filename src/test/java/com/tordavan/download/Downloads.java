@@ -1,0 +1,27 @@
+package com.tordavan.download;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.tordavan.data.AppDirs;
+import com.tordavan.download.db.DownloadDatabase;
+
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.lang.reflect.Field;
+
+/** Test helper: a device with mounted storage and room on it, and fresh engine singletons. */
+public class Downloads {
+	public static DownloadManager manager(Context context) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
+		for (Class<?> c : new Class<?>[] { DownloadManager.class, DownloadDatabase.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		AppDirs.initDownloadDir(context);
+		return DownloadManager.getInstance(context);
+	}
+}
