@@ -89,9 +89,10 @@ public class BookItem {
 		this.verticalNavigationStyle = style;
 	}
 
-	// Only "slide" animates the page change; any other name shows the new page at once.
+	// "slide", or no name, animates the page change; any other name shows the new page at once.
 	public void setPageTransitionAnimation(String name) {
-		animationType = "slide".equalsIgnoreCase(name) ? AnimationType.SLIDE : AnimationType.NONE;
+		boolean slide = name == null || name.length() == 0 || "slide".equalsIgnoreCase(name);
+		animationType = slide ? AnimationType.SLIDE : AnimationType.NONE;
 	}
 
 	/**
