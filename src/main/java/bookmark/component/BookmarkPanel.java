@@ -116,25 +116,30 @@ public class BookmarkPanel extends RelativeLayout
         mainPanel = tabFactory.createController(getContext(), PageManager.peekInstance(), editMode, width, height, strategy);
         // Each build adds a fresh set of views; nothing added earlier is removed here.
         addView((View)mainPanel);
+        // Above the page and below the panels: a tap outside the panels closes them.
+        panelListener = new ClickDetectorView(getContext());
+        panelListener.flipper = this;
+        panelListener.setVisibility(View.GONE);
+        addView(panelListener, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // left button
-        leftButton = pageBuilder.createIconPanel(this.getContext(), "left", editMode, 8, RelativeLayout.ALIGN_PARENT_LEFT, this);
+        leftButton = pageBuilder.buildIconPanel(this.getContext(), "left", editMode, 8, RelativeLayout.ALIGN_PARENT_LEFT, this);
         addView(leftButton);
         // right button
-        rightButton = pageBuilder.createIconPanel(this.getContext(), "right", editMode, 8, RelativeLayout.ALIGN_PARENT_RIGHT, this);
+        rightButton = pageBuilder.buildIconPanel(this.getContext(), "right", editMode, 8, RelativeLayout.ALIGN_PARENT_RIGHT, this);
         addView(rightButton);
         //001 panel
-        listTab = pageBuilder.createListPanel(getContext(), editMode, 8, strategy);
+        listTab = pageBuilder.buildNavPanel(getContext(), editMode, 8, strategy);
         ((View) listTab).setId(1000);
         addView((View) listTab);
         //002 panel
-        detailTab = pageBuilder.createSelectionPanel(getContext(), (ViewGroup) this, editMode, 8, ((View) listTab).getId(), strategy);
+        detailTab = pageBuilder.buildListPanel(getContext(), (ViewGroup) this, editMode, 8, ((View) listTab).getId(), strategy);
         ((View) detailTab).setId(1001);
         //003 panel
-        headerTab = pageBuilder.createHeaderPanel(getContext(), editMode, 8, strategy);
+        headerTab = pageBuilder.buildHorizontalPanel(getContext(), editMode, 8, strategy);
         ((View) headerTab).setId(1002);
         addView((View)headerTab);
         //004 panel
-        footerTab = pageBuilder.createFooterPanel(getContext(), this, editMode, 8, ((View) listTab).getId(), strategy);
+        footerTab = pageBuilder.buildBookmarkPanel(getContext(), this, editMode, 8, ((View) listTab).getId(), strategy);
         ((View)footerTab).setId(1003);
         //add header panel
         header = this.tabFactory.inflateBar(this.getContext(), editMode, bookmarkType);
@@ -142,11 +147,11 @@ public class BookmarkPanel extends RelativeLayout
         addView(header, 0);
         // Every panel starts on the same current page, which refresh may have just changed.
         int page = PageManager.peekInstance().getCurrentPage();
-        this.listTab.updatePage(page);
-        this.detailTab.updatePage(page);
-        this.headerTab.updatePage(page);
-        this.footerTab.updatePage(page);
-        this.leftButton.updatePage(page);
-        this.rightButton.updatePage(page);
+        this.listTab.onPageChanged(page);
+        this.detailTab.onPageChanged(page);
+        this.headerTab.onPageChanged(page);
+        this.footerTab.onPageChanged(page);
+        this.leftButton.onPageChanged(page);
+        this.rightButton.onPageChanged(page);
     }
 }

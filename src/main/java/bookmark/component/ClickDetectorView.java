@@ -1,5 +1,6 @@
 package bookmark.component;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -10,6 +11,12 @@ class ClickDetectorView extends View {
 	long downTime;
 	boolean pressed;
 	BookmarkPanel flipper;
+
+	ClickDetectorView(Context context) {
+		super(context);
+		// Clickable, so that the press is kept until its up event.
+		setClickable(true);
+	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {

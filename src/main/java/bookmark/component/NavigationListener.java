@@ -6,6 +6,7 @@ import android.view.View;
 import app.book.Article;
 import app.book.PageManager;
 import config.BookItem;
+import eps.action.tablibrary.framework.SelectionListener;
 
 /**
  * Keeps the bookmark panel's tabs, buttons and main panel in step with the flipper and toggles
@@ -24,33 +25,33 @@ class NavigationListener implements FlipperListener {
 		// Whichever view was dragged is left alone and every other part follows; only the footer
 		// drag passes the neighbour index to the main panel.
 		if (view == host.mainPanel) {
-			host.listTab.drag(index);
-			host.detailTab.drag(index);
-			host.headerTab.drag(index);
-			host.footerTab.drag(index);
-			host.leftButton.drag(index);
-			host.rightButton.drag(index);
+			host.listTab.onPageChanged(index);
+			host.detailTab.onPageChanged(index);
+			host.headerTab.onPageChanged(index);
+			host.footerTab.onPageChanged(index);
+			host.leftButton.onPageChanged(index);
+			host.rightButton.onPageChanged(index);
 		} else if (view == host.detailTab) {
-			host.listTab.drag(index);
-			host.mainPanel.moveTo(index, 0);
-			host.headerTab.drag(index);
-			host.footerTab.drag(index);
-			host.leftButton.drag(index);
-			host.rightButton.drag(index);
+			host.listTab.onPageChanged(index);
+			host.mainPanel.onPageChanged(index, 0);
+			host.headerTab.onPageChanged(index);
+			host.footerTab.onPageChanged(index);
+			host.leftButton.onPageChanged(index);
+			host.rightButton.onPageChanged(index);
 		} else if (view == host.headerTab) {
-			host.listTab.drag(index);
-			host.mainPanel.moveTo(index, 0);
-			host.detailTab.drag(index);
-			host.footerTab.drag(index);
-			host.leftButton.drag(index);
-			host.rightButton.drag(index);
+			host.listTab.onPageChanged(index);
+			host.mainPanel.onPageChanged(index, 0);
+			host.detailTab.onPageChanged(index);
+			host.footerTab.onPageChanged(index);
+			host.leftButton.onPageChanged(index);
+			host.rightButton.onPageChanged(index);
 		} else if (view == host.footerTab) {
-			host.listTab.drag(index);
-			host.mainPanel.moveTo(index, neighbor);
-			host.detailTab.drag(index);
-			host.headerTab.drag(index);
-			host.leftButton.drag(index);
-			host.rightButton.drag(index);
+			host.listTab.onPageChanged(index);
+			host.mainPanel.onPageChanged(index, neighbor);
+			host.detailTab.onPageChanged(index);
+			host.headerTab.onPageChanged(index);
+			host.leftButton.onPageChanged(index);
+			host.rightButton.onPageChanged(index);
 		}
 
 		// Any drag closes the overlay, so isVisible is cleared along with the hidden tabs.
@@ -141,6 +142,13 @@ class NavigationListener implements FlipperListener {
 		}
 	}
 
+	/**
+	 * The tabs are views; the host holds them as SelectionListeners.
+	 */
+	public void setViewVisibility(SelectionListener view, int status) {
+		setViewVisibility((View) view, status);
+	}
+
 	@Override
 	public boolean isOpened() {
 		return host.isVisible;
@@ -148,8 +156,8 @@ class NavigationListener implements FlipperListener {
 
 	@Override
 	public void setInteractionEnabled(boolean set) {
-		host.leftButton.setInteractionEnabled(set);
-		host.rightButton.setInteractionEnabled(set);
+		host.leftButton.setEnabledState(set);
+		host.rightButton.setEnabledState(set);
 	}
 
 }

@@ -33,7 +33,9 @@ public class IdRes {
 	public static final int leftArrow = R.id.leftArrow;
 	public static final int leftPanel = R.id.leftPanel;
 	public static final int linkFrame = R.id.linkFrame;
+	public static final int linkIcon = R.id.linkIcon;
 	public static final int linkList = R.id.linkList;
+	public static final int linkTitle = R.id.linkTitle;
 	public static final int pickerBackground = R.id.pickerBackground;
 	public static final int rightArrow = R.id.rightArrow;
 	public static final int rightPanel = R.id.rightPanel;

@@ -2,7 +2,7 @@ package eps.action.factory;
 
 import eps.action.tablibrary.bookmark.Attachable;
 import eps.action.tablibrary.bookmark.BookmarkPresenter;
-import eps.action.tablibrary.framework.BookmarkFrame;
+import eps.action.tablibrary.framework.BookmarkPanel;
 import eps.action.tablibrary.framework.ContentBinder;
 import eps.action.tablibrary.list.BookmarkListAdapter;
 import eps.action.tablibrary.list.ListBinder;
@@ -22,7 +22,7 @@ public class PrimaryTableFactory implements TableFactory{
 	@Override
 	public ContentBinder createFrame() {
 		// Dereferences host, so this throws if setHost was not called first.
-		return (ContentBinder)(new BookmarkFrame(host.getContext()));
+		return (ContentBinder)(new BookmarkPanel(host.getContext()));
 	}
 
 	@Override

@@ -18,7 +18,6 @@ import eps.action.tablibrary.framework.HorizontalListPanel;
 import eps.action.tablibrary.framework.IconPanel;
 import eps.action.tablibrary.framework.ListPanel;
 import eps.action.tablibrary.framework.NavPanel;
-import eps.action.tablibrary.framework.SidePanel;
 import eps.action.tablibrary.view.BaseCell;
 import eps.action.tablibrary.view.BookmarkCell;
 import eps.action.tablibrary.view.PlainCell;
@@ -62,7 +61,7 @@ public final class PanelBuilder {
     }
 
     /**
-     * Will return a SidePanel which contains the BookmarkCell
+     * Will return the bookmark side panel which contains the BookmarkCell
      *
      * @param context
      * @param parent
@@ -72,7 +71,7 @@ public final class PanelBuilder {
      * @param listener
      * @return the panel, added to the parent
      */
-    public SidePanel buildBookmarkPanel(Context context, BookmarkPanel parent, boolean hideVideoButtons, int tabletMode, int layoutType, FlipperListener listener) {
+    public eps.action.tablibrary.framework.BookmarkPanel buildBookmarkPanel(Context context, BookmarkPanel parent, boolean hideVideoButtons, int tabletMode, int layoutType, FlipperListener listener) {
         // Code to use the BookmarkCell with the PrimaryTableFactory
         BookmarkCell host = new BookmarkCell();
         host.init(context, parent, hideVideoButtons, tabletMode, layoutType, listener);
@@ -89,7 +88,7 @@ public final class PanelBuilder {
         ((View) frame).setLayoutParams(params);
         // The layout params must be set before the panel is added to the parent.
         parent.addView((View) frame);
-        return (SidePanel) frame;
+        return (eps.action.tablibrary.framework.BookmarkPanel) frame;
     }
 
     /**

@@ -45,19 +45,19 @@ public class TabBuilderBase implements TabBuilder {
         if (controller != null) {
             controller.setSettings(host);
             controller.setView(frame);
-            controller.setController(listAdapter);
-            controller.setCellAdapter(cellAdapter);
+            controller.setData(listAdapter);
+            controller.setController(cellAdapter);
         }
         // Each created part is pointed back at the controller, even if the controller is null.
         if (frame != null)
-            frame.setPresenter(controller);
+            frame.bind(controller);
         if (listAdapter != null)
-            listAdapter.setPresenter(controller);
+            listAdapter.bind(controller);
         if (cellAdapter != null)
-            cellAdapter.setPresenter(controller);
+            cellAdapter.attachView(controller);
 
         // The frame must not be null here, or this throws.
-        frame.initialize();
+        frame.init();
 
     }
 

@@ -48,12 +48,12 @@ public class BookmarkListPresenter implements Attachable  {
      * page before selecting and scrolling.
      */
     public void  selectIndex(int index) {
-        if (model.getCurrentPage() != index) {
+        int current = index;
 
-            int current = index;
+        if (((RuledCell)model.getSettings()).isSpreadView())
+            current = PageManager.peekInstance().getPageIndexOfSpread(current);
 
-            if (((RuledCell)model.getSettings()).isSpreadView())
-                current = PageManager.peekInstance().getPageIndexOfSpread(current);
+        if (model.getCurrentPage() != current) {
 
             model.setCurrentPage( current);
             model.scrollTo(current);

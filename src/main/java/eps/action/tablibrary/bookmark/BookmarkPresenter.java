@@ -215,8 +215,11 @@ public class BookmarkPresenter implements Attachable
 						articleId = annotation.get(1);
 						articleIndex = indexOfArticle(articleID1);
 						int foundIndex1 = indexOfArticle(articleId);
-						if (foundIndex1!=-1 && foundIndex1<=articleIndex) 
+						// The first of the two pages that is bookmarked.
+						if (foundIndex1!=-1 && (articleIndex==-1 || foundIndex1<=articleIndex)) 
 							articleIndex = foundIndex1;
+						else
+							articleId = articleID1;
 					}
 					else
 						articleIndex = -1;
@@ -248,13 +251,13 @@ public class BookmarkPresenter implements Attachable
 	public void sendBookmarkRequest(Article currentArticle,int articleIndex,int pageCount)
 	{
 		ViewFactory factory = new ViewFactory();
-		factory.createFrame(context,((BookmarkCell)view.getSettings()).getContainer(), currentArticle, pageCount, new BookmarkRefreshCallback(this));
+		factory.createFrame(context,((BookmarkCell)view.getSettings()).getComponent2(), currentArticle, pageCount, new BookmarkRefreshCallback(this));
 	}						
 		
 	public void sendPairRequest(Article article1,Article article2)
 	{
 		ViewFactory factory = new ViewFactory();
-		factory.createDualFrame(context,((BookmarkCell)view.getSettings()).getContainer(), article1, article2 , new BookmarkSyncCallback(this));
+		factory.createDualFrame(context,((BookmarkCell)view.getSettings()).getComponent2(), article1, article2 , new BookmarkSyncCallback(this));
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class BookmarkCell extends BaseCell {
 		
 		// The inflated layout is wrapped in SysBookMarkListItem, which updateView later casts the
 		// view back to.
-		View contentView = View.inflate(context, LayoutRes.bookmark_list_item, null);
+		View contentView = View.inflate(context, LayoutRes.bookmark_cell, null);
 		SysBookMarkListItem itemView = new SysBookMarkListItem(context);
 		itemView.addContent(contentView);
 		return itemView;
@@ -152,7 +152,7 @@ public class BookmarkCell extends BaseCell {
 			e.printStackTrace();
 		}
 		
-		Context ctx = ((eps.action.tablibrary.view.BookmarkTab)((ListPresenter) table).getSettings()).getContext();
+		Context ctx = ((eps.action.tablibrary.view.BookmarkCell)((ListPresenter) table).getSettings()).getContext();
 		
 		tagView.setOnClickListener(((ListPresenter) table).createItemClickListener());
 		

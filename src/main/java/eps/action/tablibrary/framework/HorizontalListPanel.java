@@ -235,14 +235,28 @@ public class HorizontalListPanel extends LinearLayout implements SelectionListen
         return fillSuccessful;
     }
 
-    public int getCurrentIndex()
+    public int getCount()
     {
         return listView.getCurrentIndex();
     }
 
-    public void setCurrentIndex(int i)
+    public void setCurrentPage(int i)
     {
         listView.setCurrentIndex(i);
+    }
+
+    /**
+     * Centres the strip on the item at position when layoutItems runs next.
+     */
+    public void scrollTo(int position)
+    {
+        listView.setSelection(position);
+    }
+
+    public void layoutItems()
+    {
+        listView.layoutItems();
+        showView();
     }
 
     public boolean isDetached()

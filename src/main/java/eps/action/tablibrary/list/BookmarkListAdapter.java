@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import eps.action.tablibrary.list.adapter.DelegatingAdapter;
-import eps.action.tablibrary.list.holder.BookmarkItemHolder;
+import eps.action.tablibrary.cell.BookmarkCell;
 import eps.action.tablibrary.list.holder.ItemHolder;
 
 /**
@@ -25,15 +25,15 @@ public class BookmarkListAdapter extends BaseListAdapter{
 		 return (ItemHolder)(createItemView());
 	 }
 	
-	public BookmarkItemHolder createItemView(){
-		return new BookmarkItemHolder();
+	public BookmarkCell createItemView(){
+		return new BookmarkCell();
 	}
 
 	@Override
 	public void bindItem(){
     	// position must be less than items.size(), or get throws.
     	JSONObject item = (JSONObject)items.get(position);
-    	((BookmarkItemHolder) holder).setData(item);
+    	((BookmarkCell) holder).setData(item);
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ class BookmarkListRow extends AbstractItemSource{
 	
 	@Override
 	public View getView(final int spread, final View view, final ViewGroup parent) {
-		View v = owner.getView(view, spread, owner.key);
+		View v = owner.getView(view, spread, ((ListPresenter) owner.controller).getTitle());
 		((SysBookMarkListItem)v).setTouchStateListener((OnItemTouchStateListener) ((ListPresenter) owner.controller).getView());
 		return v;
 	}

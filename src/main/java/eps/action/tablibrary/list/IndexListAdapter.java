@@ -65,7 +65,7 @@ public class IndexListAdapter extends BaseListAdapter{
 		((ArticleCell)holder).setSelected2(false);
 		// Marks this row selected only if it is the titled section that holds the panel's current
 		// position. Titled current positions have no entry, so nothing is marked.
-		int cur = ((ListPanel)((TopNavPresenter)controller).getView()).getPosition();
+		int cur = ((ListPanel)((TopNavPresenter)controller).getView()).getTargetPosition();
 		Integer section = (Integer)positions.get(cur);
 		if(section != null && position == section.intValue() ){
 			((ArticleCell)holder).setSelected2(true);

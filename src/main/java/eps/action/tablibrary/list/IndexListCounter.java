@@ -65,7 +65,7 @@ class IndexListCounter extends AbstractItemSource{
 		    }
     	}break;
     	case 1:{
-    		v = owner.getView(view, position, String.valueOf(((ListPanel)((TopNavPresenter)owner.controller).getView()).getPosition()));
+    		v = owner.getView(view, position, String.valueOf(((ListPanel)((TopNavPresenter)owner.controller).getView()).getTargetPosition()));
     	}break;
     	}
     	return v;

@@ -49,8 +49,7 @@ public class SettingsListAdapter extends BaseListAdapter{
 	
 	@Override
 	public int getHeight(int position){
-		 // Returns the page offset. The counter also uses this value as the view type, so it must
-		 // stay 0 or 1 to fit the two declared types.
+		 // Returns the page offset, 1 or 2. The counter uses it, less one, as the view type.
 		 return ((HorizontalListPresenter)controller).getPageOffset(position);
 	}
 	 

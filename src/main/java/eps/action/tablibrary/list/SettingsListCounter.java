@@ -40,7 +40,8 @@ class SettingsListCounter extends AbstractItemSource{
 
     @Override
     public int getItemViewType(int position) {
-        return owner.getHeight(position);
+        // One cell or two: types 0 and 1.
+        return owner.getHeight(position) - 1;
     }
 
     @Override

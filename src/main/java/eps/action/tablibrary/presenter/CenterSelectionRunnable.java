@@ -30,11 +30,11 @@ class CenterSelectionRunnable
         // Requires a bound adapter; if it is unbound this throws.
         View child = ((BaseAdapter)((ListPanel)presenter.view).getAdapter()).getView(
                 ((ListPanel)presenter.view)
-                        .getSelectedPosition(), null,
+                        .getTargetPosition(), null,
                 null);
 
         ((ListPanel)presenter.view)
-                .measureView(child);
+                .measureChild(child);
 
         int height = child.getMeasuredHeight();
         int centerLocation = (((ListPanel)presenter.view)
@@ -45,13 +45,13 @@ class CenterSelectionRunnable
 
         ((ListPanel)presenter.view)
                 .setSelectionFromTop(((ListPanel)presenter.view)
-                        .getSelectedPosition(), centerLocation);
+                        .getTargetPosition(), centerLocation);
 
         ((ListPanel)presenter.view).requestLayout();
 
         Logger.log("listmark", "message:" + ((ListPanel)presenter.view).getMeasuredHeight() + " " + ((ListPanel)presenter.view)
                 .getHeight()
-                + " " + height + " " + ((ListPanel)presenter.view).getSelectedPosition());
+                + " " + height + " " + ((ListPanel)presenter.view).getTargetPosition());
 
         ((ListPanel)presenter.view)
                 .postDelayed(new ScrollEnableRunnable(this), 50);

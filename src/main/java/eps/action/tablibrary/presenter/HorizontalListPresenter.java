@@ -66,7 +66,7 @@ public class HorizontalListPresenter
      */
     public void layout()
     {
-        if (!((PlainCell)settings).isCompact())
+        if (!((PlainCell)settings).isSelected())
         {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,

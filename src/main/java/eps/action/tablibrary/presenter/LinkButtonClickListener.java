@@ -25,7 +25,7 @@ class LinkButtonClickListener
     public void onClick(View v)
     {
 
-        LinkPanel linkView = new LinkPanel(((TitledCell)presenter.settings).getContext(), ((TitledCell)presenter.settings).getCount(), ((TitledCell)presenter.settings).hasPairs());
+        LinkPanel linkView = new LinkPanel(((TitledCell)presenter.settings).getContext(), ((TitledCell)presenter.settings).getCount(), ((TitledCell)presenter.settings).isSelected());
         linkView.init();
         // Passes the presenter's own list, so it holds whatever loadLinks last collected.
         linkView.setLinks(presenter.links);

@@ -61,7 +61,7 @@ public class ListPresenter
 
     public void setIndicatorVisibility(int position)
     {
-        ((BookmarkPanel)view).getHeader().getView().setVisibility(position);
+        ((BookmarkPanel)view).getHeader().getTitleText().setVisibility(position);
     }
 
     /**
@@ -122,6 +122,11 @@ public class ListPresenter
     public void setTitle(String title)
     {
         this.title = title;
+    }
+
+    public String getTitle()
+    {
+        return title;
     }
 
     public void setItems(ArrayList items)

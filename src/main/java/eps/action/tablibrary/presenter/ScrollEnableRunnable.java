@@ -23,6 +23,6 @@ class ScrollEnableRunnable
         ((RuledCell)owner.presenter.settings)
                 .setEnabled(true);
         ((ListPanel)owner.presenter.view)
-                .show();
+                .showView();
     }
 }

@@ -97,7 +97,7 @@ public class TabItemPresenter
         PageManager manager = PageManager.peekInstance();
         // Single-page mode: the "left" cell never shows links, and any other cell uses the page at
         // this position.
-        if (!((TitledCell)settings).hasPairs()){
+        if (!((TitledCell)settings).isSelected()){
             if (((TitledCell)settings).getCount().contentEquals("left")){
                 hide();
             } else {

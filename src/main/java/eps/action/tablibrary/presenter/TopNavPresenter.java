@@ -40,31 +40,31 @@ public class TopNavPresenter
 
     public int indexOf(View v)
     {
-        return ((ListPanel)view).indexOf(v);
+        return ((ListPanel)view).findVisiblePosition(v);
     }
 
     public void setCurrentPage(int pageIndex)
     {
-        ((ListPanel)view).updateSelection(
-                ((ListPanel)view).getSelectedPosition(),
+        ((ListPanel)view).updateItemBackground(
+                ((ListPanel)view).getTargetPosition(),
                 pageIndex);
 
-        ((ListPanel)view).scrollToPosition(pageIndex);
+        ((ListPanel)view).setTargetPosition(pageIndex);
     }
 
     public void reset()
     {
-        ((ListPanel)view).clear();
+        ((ListPanel)view).centerTargetPosition();
     }
 
     public int getCurrentPage()
     {
-        return ((ListPanel)view).getSelectedPosition();
+        return ((ListPanel)view).getTargetPosition();
     }
 
     public void scrollTo(int index)
     {
-        ((ListPanel)view).scrollToPosition(index);
+        ((ListPanel)view).setTargetPosition(index);
     }
 
     /**

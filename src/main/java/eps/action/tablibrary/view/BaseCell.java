@@ -34,6 +34,12 @@ public class BaseCell implements HostContext{
 	public boolean isSelected() {
 		return selected;
 	}
+	/**
+	 * The cell is selected in spread view.
+	 */
+	public boolean isSpreadView() {
+		return selected;
+	}
 	public FlipperListener getComponent() {
 		return component;
 	}

@@ -1,15 +1,16 @@
-package eps.action.tablibrary.widget.cell;
+package eps.action.tablibrary.cell;
 
 import android.content.Context;
 import android.view.View;
 
+import eps.action.tablibrary.list.holder.ItemHolder;
 import eps.action.tablibrary.presenter.PresenterBinding;
 
 /**
  * Base for cells: holds the binding, view and label given by initialize, plus a selection flag and
  * a position used by isPosition.
  */
-public abstract class BaseCell implements CellHolder
+public abstract class BaseCell implements ItemHolder
 {
 	protected PresenterBinding	table;
 	protected View				view;
