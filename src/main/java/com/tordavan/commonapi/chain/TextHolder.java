@@ -11,6 +11,12 @@ public class TextHolder {
 	public String getText() {
 		return text;
 	}
+	public String getResponse() {
+		return text;
+	}
+	public String getData() {
+		return text;
+	}
 	public void setText(String text) {
 		this.text = text;
 	}

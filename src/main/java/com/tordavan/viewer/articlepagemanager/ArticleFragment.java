@@ -63,7 +63,7 @@ public class ArticleFragment extends BaseTabFragment{
 				((BookPlan)dataSource).getPlanId(),((BookPlan)dataSource).getOrientation(),pageData, presentPresenter.getListView());
 		// Each call, including a pull-to-refresh, replaces the previous loader with a new one.
 		loader = new DualController(source, sink);
-		loader.start();
+		loader.startPrimary();
 	}
 	@Override
     public void onResume(){

@@ -96,7 +96,7 @@ public class BookDeleteFragment extends BaseTabFragment
 			PlanListLoader receiver = new PlanListLoader(grid);
 			
 			loader = new DualController(task, receiver);
-			loader.start();
+			loader.startPrimary();
 		}
 	}
 	

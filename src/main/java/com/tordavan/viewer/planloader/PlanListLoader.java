@@ -19,7 +19,7 @@ public class PlanListLoader extends SideController{
 	@Override
 	public void start() {
 		try {
-			String result = response.getContent();
+			String result = state.getText();
 			JSONObject json = new JSONObject(result);
 			JSONArray array = json.getJSONArray("data");
 			// A later entry with a repeated planID replaces the earlier one in the map. A missing

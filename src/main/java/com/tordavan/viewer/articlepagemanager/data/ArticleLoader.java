@@ -61,7 +61,7 @@ public class ArticleLoader extends IssuePageGridController
    */
   public void bindAdapter()
   {
-    String str = this.dataTask.getResult();
+    String str = this.state.getText();
     if ((str == null) || (str.toString().contentEquals("")))
     {
       Toast.makeText(this.context, "获取网络数据失败", 0).show();

@@ -19,7 +19,7 @@ public class ArticleRequest extends IssuePageListTask
   {
     // The URL is built from the key, the issue id and the device value.
     requestUrl = ApiUrls.articlesUrl(this.apiKey, this.issueId, ApiUrls.device);
-    ResultTask localResultTask = new ResultTask("POST", this.requestUrl, 0, this.callback);
+    ResultTask localResultTask = new ResultTask("POST", this.requestUrl, 0, this.owner);
     TaskManager.getDefault().execute(localResultTask, "POST", this.requestUrl, null);
   }
 }

@@ -34,7 +34,7 @@ public class BookGridPage extends IssuePageGridController {
 		// A temporary issue collects the parsed plans from the response; its other fields are not
 		// used here.
 		BookIssue data = new BookIssue();
-		JsonResponseParser.parseArticles(data, responseHolder.getResponse());
+		JsonResponseParser.parseArticles(data, state.getResponse());
 		// May be null if parsing found no pages, and BookAdapter.getCount would then throw.
 		ArrayList plans = data.getPages();
 		BookAdapter listAdapter = new BookAdapter(context, plans, category);

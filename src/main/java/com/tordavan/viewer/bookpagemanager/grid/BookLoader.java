@@ -20,7 +20,7 @@ public class BookLoader extends IssuePageListTask {
 		// Builds the URL from the key, the issue id (the book title) and the device, each time
 		// loading starts.
 		requestUrl = ApiUrls.booksUrl(apiKey, issueId, ApiUrls.device);
-		ResultTask task = new ResultTask("POST", requestUrl, 0, callback);
+		ResultTask task = new ResultTask("POST", requestUrl, 0, owner);
 		// Sent as POST with no body; the result goes to the inherited callback.
 		TaskManager.getDefault().execute(task, "POST", requestUrl, null);
 	}

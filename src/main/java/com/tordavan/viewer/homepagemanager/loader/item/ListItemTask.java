@@ -26,7 +26,7 @@ public class ListItemTask extends SideController {
 	@Override
 	public void start() {
 		
-		int k = state.getPosition();
+		int k = state.getCount();
 		
 		Setting setting = (Setting) data.getItems().get(k);
 		
