@@ -11,7 +11,8 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the content server the app talks to (not the real one): a small HTTP server on
  * 127.0.0.1 that answers from the sample data in stubs/server/data. This part serves the files:
- * article packages as /files/<folder>.zip and .xzip, images under /upload/ and /upload_t/.
+ * article packages as /files/<folder>.zip and .xzip, images under /upload/ and /upload_t/; the
+ * API under /Api/ and the forgotten-password page /Auth/password (ApiHandler, Catalogue).
  * Tests start it in-process; main starts it on the port given (0 or none = a free port).
  */
 public class ApiServer {
@@ -34,6 +35,9 @@ public class ApiServer {
 		server.createContext("/files/", files);
 		server.createContext("/upload/", files);
 		server.createContext("/upload_t/", files);
+		ApiHandler api = new ApiHandler(new Catalogue(new File(data, "catalogue.json")));
+		server.createContext("/Api/", api);
+		server.createContext("/Auth/", api);
 		executor = Executors.newCachedThreadPool();
 		server.setExecutor(executor);
 		server.start();

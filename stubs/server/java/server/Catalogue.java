@@ -33,8 +33,12 @@ class Catalogue {
 	private final JSONObject data;
 	private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
 
-	Catalogue(File file) throws IOException, JSONException {
-		data = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+	Catalogue(File file) throws IOException {
+		try {
+			data = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+		} catch (JSONException e) {
+			throw new IOException(file + ": " + e.getMessage(), e);
+		}
 	}
 
 	/** The answer of route (the path after /Api/), or null for an unknown route. */

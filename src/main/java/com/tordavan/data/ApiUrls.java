@@ -66,6 +66,11 @@ public class ApiUrls {
 				+ "&type=" + encode(type);
 	}
 
+	/** Weblinks of a plan's articles (BookItem.weblinkApiUrl); planID and md5Key go in the form. */
+	public static String weblinkUrl(String sessionId) {
+		return baseUrl + "Weblink/list?sessionID=" + encode(sessionId);
+	}
+
 	/** A null value is sent as an empty one. */
 	private static String encode(String value) {
 		try {
