@@ -126,9 +126,9 @@ class DecodeThread extends Thread {
 
 				// check if cancelled, if so clean up the garbage.
 				if (isStale()) {
-					// result can be null here if decoding failed, in which case recycle would
-					// throw.
-					result.recycle();
+					// result is null here if decoding failed.
+					if (result != null)
+						result.recycle();
 					result = null;
 					handler.obtainMessage(0).sendToTarget();
 					return;
@@ -237,7 +237,8 @@ class DecodeThread extends Thread {
 
 						// check if cancelled, if so clean up the garbage.
 						if (isStale()) {
-							result.recycle();
+							if (result != null)
+								result.recycle();
 							result = null;
 							handler.obtainMessage(0).sendToTarget();
 							return;

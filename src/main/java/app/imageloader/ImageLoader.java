@@ -320,11 +320,10 @@ public class ImageLoader {
 			prefix = "w" + width;
 		}
 		if (height != 0) {
-			// the joined value is not used; the height prefix replaces it
+			// When both sizes are set they are joined, e.g. "w100_h200".
 			if (prefix != "")
-				prefix.concat("_");
-			// When both sizes are set only the height prefix remains, e.g. "h200".
-			prefix = "h" + height;
+				prefix = prefix.concat("_");
+			prefix = prefix + "h" + height;
 		}
 
 		if (prefix != "") {
