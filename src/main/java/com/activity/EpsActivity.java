@@ -38,9 +38,8 @@ public class EpsActivity extends Activity {
 		}
 		Bundle bundle = getIntent().getBundleExtra("bundle");
 		String orientation = bundle == null ? "" : bundle.getString("orientation", "");
-		if (orientation.contentEquals("horizontal")) {
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		} else if (orientation.contentEquals("vertical")) {
+		// A "vertical" book has no spreads (PageManager mode 1), so it stays in portrait
+		if (orientation.contentEquals("vertical")) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 
@@ -53,8 +52,13 @@ public class EpsActivity extends Activity {
 
 		panel = new BookmarkPanel(this);
 		setContentView(panel);
-		landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+		landscape = isLandscape(getResources().getConfiguration());
 		buildReader();
+	}
+
+	// Spreads need a book of mode 2 or 3
+	private boolean isLandscape(Configuration config) {
+		return config.orientation == Configuration.ORIENTATION_LANDSCAPE && PageManager.peekInstance().getViewMode() != 1;
 	}
 
 	/**
@@ -80,7 +84,7 @@ public class EpsActivity extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		boolean nowLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+		boolean nowLandscape = isLandscape(newConfig);
 		if (panel == null || nowLandscape == landscape) {
 			return;
 		}

@@ -1,0 +1,1 @@
+{"cells":[{"thumb":"c0.png","rowWidth":1024,"rowHeight":768,"layers":[]}]}
