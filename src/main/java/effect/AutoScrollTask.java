@@ -27,9 +27,9 @@ class AutoScrollTask extends TimerTask {
 				owner.horizontalScroll.scrollTo(owner.offsetX, owner.horizontalScroll.getScrollY());
 				horizontalDone = true;
 			} else if (owner.horizontalScroll.getScrollX() < owner.offsetX) {
-				owner.horizontalScroll.scrollBy((int)(owner.speed * 10), owner.horizontalScroll.getScrollY());
+				owner.horizontalScroll.scrollBy((int)(owner.speed * 10), 0);
 			} else {
-				owner.horizontalScroll.scrollBy(-(int)(owner.speed * 10), owner.horizontalScroll.getScrollY());
+				owner.horizontalScroll.scrollBy(-(int)(owner.speed * 10), 0);
 			}
 		} 
 
@@ -41,9 +41,9 @@ class AutoScrollTask extends TimerTask {
 				owner.verticalScroll.scrollTo(owner.verticalScroll.getScrollX(), owner.offsetY);
 				verticalDone = true;
 			} else if (owner.verticalScroll.getScrollY() < owner.offsetY) {
-				owner.verticalScroll.scrollBy(owner.verticalScroll.getScrollX(), (int) (owner.speed * 10));
+				owner.verticalScroll.scrollBy(0, (int) (owner.speed * 10));
 			} else {
-				owner.verticalScroll.scrollBy(owner.verticalScroll.getScrollX(), -(int) (owner.speed * 10));
+				owner.verticalScroll.scrollBy(0, -(int) (owner.speed * 10));
 			}
 		}
 		

@@ -17,11 +17,11 @@ class ScrollStepTask implements Runnable {
 	
 	public void run() {
 		if (owner.allowsHorizontal()) {
-			owner.horizontalScroll.scrollBy((int) (deltaX * owner.speed), owner.offsetY);
+			owner.horizontalScroll.scrollBy((int) (deltaX * owner.speed), 0);
 		}
 		
 		if (owner.allowsVertical()) {
-			owner.verticalScroll.scrollBy(owner.offsetX, (int) (deltaY * owner.speed));
+			owner.verticalScroll.scrollBy(0, (int) (deltaY * owner.speed));
 		}
 	}
 };

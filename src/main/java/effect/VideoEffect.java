@@ -222,12 +222,10 @@ public class VideoEffect extends BaseEffect {
 	
 	public void seekTo(int position){
 		
-		if(position != 0){
-			setSeekPosition(position);
-			if(mediaPlayer != null){
-				mediaPlayer.seekTo(getSeekPosition());
-				setSeekPosition(0);
-			}
+		setSeekPosition(position);
+		if(mediaPlayer != null){
+			mediaPlayer.seekTo(getSeekPosition());
+			setSeekPosition(0);
 		}
 		
 		startPlayback();
@@ -445,12 +443,12 @@ public class VideoEffect extends BaseEffect {
 		int containerHeight;
 		int toolbarHeight;
 		if(inFullScreen){
-			containerWidth	= container.getLayoutParams().height;
+			containerWidth	= container.getLayoutParams().width;
 			containerHeight	= container.getLayoutParams().height;
 			toolbarHeight	= containerWidth / 15;
 		} else {
-			containerWidth	= container.getHeight();
-			containerHeight	= container.getWidth();
+			containerWidth	= container.getWidth();
+			containerHeight	= container.getHeight();
 			toolbarHeight	= containerWidth / 12;
 		}
 		if(toolbarHeight < 40){
@@ -542,7 +540,9 @@ public class VideoEffect extends BaseEffect {
 				position	= 0;
 			}
 			currentTimeText.setText(DateFormat.format("mm:ss", (long) position));
-			seekBar.setProgress(position * 100 / duration);
+			if(duration > 0){
+				seekBar.setProgress(position * 100 / duration);
+			}
 		}
 		
 	}

@@ -1,0 +1,12 @@
+{"cells":[{"thumb":"c0.png","rowWidth":768,"rowHeight":1024,"layers":[
+ {"id":1,"effectType":"StaticImage","frame":{"top":0,"left":0,"width":768,"height":1024},"properties":{"image":"p1/images/cover.png"}},
+ {"id":0,"effectType":"Scroller","frame":{"top":40,"left":84,"width":600,"height":300},"properties":{"contentSize":{"width":1200,"height":800},"direction":"all","showIndicators":true,"autoResilience":false,"offsetX":-200,"offsetY":-100,"speed":50,
+  "content":{"id":0,"effectType":"StaticImage","frame":{"top":0,"left":0,"width":1200,"height":800},"properties":{"image":"img/wide.png"}}}},
+ {"id":0,"effectType":"Parallax","frame":{"top":380,"left":84,"width":600,"height":200},"properties":{"subLayers":[
+  {"id":0,"effectType":"Scroller","frame":{"top":0,"left":0,"width":600,"height":100},"properties":{"contentSize":{"width":1200,"height":100},"direction":"horizontal","showIndicators":false,"offsetX":0,"offsetY":0,"speed":25,
+   "content":{"id":0,"effectType":"StaticImage","frame":{"top":0,"left":0,"width":1200,"height":100},"properties":{"image":"img/far.png"}}}},
+  {"id":0,"effectType":"Scroller","frame":{"top":100,"left":0,"width":600,"height":100},"properties":{"contentSize":{"width":1800,"height":100},"direction":"horizontal","showIndicators":false,"offsetX":0,"offsetY":0,"speed":50,
+   "content":{"id":0,"effectType":"StaticImage","frame":{"top":0,"left":0,"width":1800,"height":100},"properties":{"image":"img/near.png"}}}}]}},
+ {"id":0,"effectType":"ImageSequence","frame":{"top":620,"left":284,"width":200,"height":200},"properties":{"FPS":8,"autoPlayStopAtLast":true,"autoStart":true,"autoStartDelay":0.5,"circularViewEnabled":false,"direction":0,"loopCount":2,"reverseImageOrder":false,"speedRatio":1,"swipeEnabled":false,"tapEnabled":true,
+  "images":["img/f0.png","img/f1.png","img/f2.png","img/f3.png"]}}
+]}]}

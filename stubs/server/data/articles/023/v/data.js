@@ -1,0 +1,5 @@
+{"cells":[{"thumb":"c0.png","rowWidth":768,"rowHeight":1024,"layers":[
+ {"id":1,"effectType":"StaticImage","frame":{"top":0,"left":0,"width":768,"height":1024},"properties":{"image":"p1/images/cover.png"}},
+ {"id":0,"effectType":"StaticImage","frame":{"top":400,"left":184,"width":400,"height":200},"properties":{"image":"img/hotspot.png"}},
+ {"id":0,"effectType":"Panorama","frame":{"top":400,"left":184,"width":400,"height":200},"properties":{"url":"panorama/index.html"}}
+]}]}

@@ -1,0 +1,3 @@
+{"cells":[{"thumb":"c0.png","rowWidth":768,"rowHeight":1024,"layers":[
+ {"id":0,"effectType":"PDF","frame":{"top":0,"left":0,"width":768,"height":1024},"properties":{"contentURL":"doc/sample.pdf","overlayers":[]}}
+]}]}
