@@ -24,7 +24,7 @@ public class EpsCheckBox extends LinearLayout
     boolean checked = false;
     private TextView label;
     OnClickListener clickListener;
-    CheckBoxListener listener;
+    OnCheckedListener listener;
     public EpsCheckBox(Context context) {
         super(context);
 
@@ -55,16 +55,16 @@ public class EpsCheckBox extends LinearLayout
         label.setTextSize(18);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // An 8 dp gap, converted to pixels, separates the label from the icon.
-        layoutParams.leftMargin = DisplayUtil.dip2px(getContext(), 8.0F);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(getContext(), 8.0F);
         addView(label, layoutParams);
 
         setOnClickListener(clickListener);
     }
 
     /**
-     * The listener set here is kept in a field and not used by anything else in this class.
+     * The listener set here is told by ActivityCallback on each click.
      */
-    public void setListener(CheckBoxListener listener)
+    public void setListener(OnCheckedListener listener)
     {
         this.listener = listener;
     }
