@@ -172,7 +172,7 @@ class FlingTouchListener implements View.OnTouchListener {
 				moveable = true;
 			}
 			
-			if (velocityX < 0 && (owner.horizontalScroll.getScrollX() + owner.viewWidth) < owner.contentWidth) {
+			if (velocityX < 0 && (owner.horizontalScroll.getScrollX() + owner.width) < owner.contentWidth) {
 				owner.horizontalScroll.scrollBy(-(int)velocityX, 0);
 				moveable = true;
 			}			
@@ -184,7 +184,7 @@ class FlingTouchListener implements View.OnTouchListener {
 				moveable = true;
 			}
 			
-			if (velocityY < 0 && (owner.verticalScroll.getScrollY() + owner.viewHeight) < owner.contentHeight) {
+			if (velocityY < 0 && (owner.verticalScroll.getScrollY() + owner.height) < owner.contentHeight) {
 				owner.verticalScroll.scrollBy(0, -(int)velocityY);
 				moveable = true;
 			}

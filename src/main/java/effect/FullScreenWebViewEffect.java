@@ -34,6 +34,7 @@ public class FullScreenWebViewEffect extends BaseEffect {
 	private ImageView backgroundView = null;
 	private WebView webView = null;
 	String viewTag = "FullWebView";
+	boolean controlsVisible = true;
 
 	BaseEffect self = this;
 
@@ -42,14 +43,14 @@ public class FullScreenWebViewEffect extends BaseEffect {
 	}
 
 	@Override
-	public void display() {
+	public void load() {
 		String backgroundImagePath = null;
 		try {
 			// The literal text "null" and an empty value both mean there is no background image.
-			if (this.properties.has("backgroundImage") && !this.properties.getString("backgroundImage").contentEquals("null") && !this.properties.getString("backgroundImage").contentEquals("")) {
-				backgroundImagePath = basePath + pathSeparator + this.properties.getString("backgroundImage");
+			if (this.config.has("backgroundImage") && !this.config.getString("backgroundImage").contentEquals("null") && !this.config.getString("backgroundImage").contentEquals("")) {
+				backgroundImagePath = basePath + pathSeparator + this.config.getString("backgroundImage");
 			}
-			String url = this.properties.getString("url");
+			String url = this.config.getString("url");
 			htmlPath = basePath + pathSeparator + url;
 			// 将htmlPath的路径分解
 			File file = new File(htmlPath);
@@ -78,14 +79,23 @@ public class FullScreenWebViewEffect extends BaseEffect {
 	}
 
 	@Override
-	public void release() {
-		// The WebView is torn down before the base class releases children and bitmaps.
+	public void destroy() {
+		// The WebView is torn down before the base class destroys children and bitmaps.
 		releaseWebView();
-		super.release();
+		super.destroy();
 	}
 
-	public void openWebView() {
+	public void show() {
 		showWebView(false);
+	}
+
+	/**
+	 * The close button: the web layer goes, and the page with its controls shows again.
+	 */
+	void showControls() {
+		releaseWebView();
+		EffectManager.removeOverlayLayer(viewTag);
+		controlsVisible = true;
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -117,6 +127,7 @@ public class FullScreenWebViewEffect extends BaseEffect {
 			}
 
 		}
+		controlsVisible = false;
 		webView = new WebView(context);
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		webView.setLayoutParams(layoutParams);

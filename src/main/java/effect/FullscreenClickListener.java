@@ -11,7 +11,7 @@ class FullscreenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A background tap always opens the full-screen layer, while openWebView uses the layer at
+		// A background tap always opens the full-screen layer, while show() uses the layer at
 		// the origin.
 		owner.showWebView(true);
 	}

@@ -31,7 +31,7 @@ public class PanoramaLayer extends BaseEffect {
 		}
 
 		FrameLayout frameLayout = EffectManager.createLayer(context, left, top, width, height);
-		parentLayer.addView(frameLayout);
+		container.addView(frameLayout);
 
 		// 添加响应交互事件
 		frameLayout.setOnClickListener(new PanoramaClickListener(this));

@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.activity.StringRes;
 
@@ -84,18 +82,19 @@ public class PdfElement extends BaseEffect implements PdfCallback {
 		}
 	}
 
+	/**
+	 * Builds nothing: the file is opened by start(), on the UI thread, where its dialogs can show.
+	 */
 	@Override
 	public void load() {
+	}
 
-		// Looper.prepare() lets this method create dialogs when called off the main thread; it
-		// throws if the calling thread already has a looper, so load() runs at most once per
-		// thread.
-		Looper.prepare();
-		Activity act = AppContext.getInstance().getActivity();
+	void open() {
+		Activity act = CellEffectManager.get().getActivity();
 		dialogBuilder = new AlertDialog.Builder(act);
 
-		// Reopening is skipped while a core is still held; onPause() clears core so the next load
-		// opens the file again.
+		// Reopening is skipped while a core is still held; destroy() clears core so the next
+		// start opens the file again.
 		if (core == null &&  filePath != null && filePath.length() > 0) {
 
 			AlertDialog alert;
@@ -203,9 +202,6 @@ public class PdfElement extends BaseEffect implements PdfCallback {
 			}
 			showReader();
 		}
-		// Runs even when nothing was opened, so readerView may still be null here.
-		layer.addView(readerView);
-
 	}
 
 	/**
@@ -289,17 +285,18 @@ public class PdfElement extends BaseEffect implements PdfCallback {
 		if (core != null) {
 			// Pins the layer to the top-left at full screen size before the reader view is
 			// attached.
-			layer.setX(0);
-			layer.setY(0);
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
-			layer.setLayoutParams(lp);
-			layer.setBackgroundColor(Color.TRANSPARENT);
+			container.setX(0);
+			container.setY(0);
+			container.getLayoutParams().width = screenWidth;
+			container.getLayoutParams().height = screenHeight;
+			container.setBackgroundColor(Color.TRANSPARENT);
 
 			readerView = new PdfReaderView(this, context, overlay);
 			readerView.setAdapter(new PageAdapter(context, this, core, overlay,
 					folderPath));
 			readerView.setLinksEnabled(true);
 			readerView.setBackgroundColor(Color.TRANSPARENT);
+			container.addView(readerView);
 		}
 
 	}
@@ -310,8 +307,9 @@ public class PdfElement extends BaseEffect implements PdfCallback {
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
+	public void start() {
+		open();
+		super.start();
 		if (core != null) {
 			core.startAlerts();
 			loadAsync();
@@ -319,12 +317,13 @@ public class PdfElement extends BaseEffect implements PdfCallback {
 	}
 
 	/**
-	 * Bitmaps are released and the core destroyed, so onResume() only restarts alerts when a core
+	 * Bitmaps are released and the core destroyed, so start() only restarts alerts when a core
 	 * was created again.
 	 */
 	@Override
-	public void onPause() {
-		super.onPause();
+	public void destroy() {
+		super.destroy();
+		isActive = false;
 		if (readerView != null) {
 			readerView.applyToChildren(new ViewRefreshAction(this));
 		}

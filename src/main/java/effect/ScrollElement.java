@@ -55,18 +55,18 @@ public class ScrollElement extends BaseEffect {
 
 			// contentSize keeps the real content size; contentWidth/Height grow to fit the offset
 			// and the viewport.
-			contentWidth = contentSizeWidth = properties.getJSONObject("contentSize").getInt("width");
-			contentHeight = contentSizeHeight = properties.getJSONObject("contentSize").getInt("height");
-			direction = properties.getString("direction");
-			showIndicators = properties.getBoolean("showIndicators");
+			contentWidth = contentSizeWidth = config.getJSONObject("contentSize").getInt("width");
+			contentHeight = contentSizeHeight = config.getJSONObject("contentSize").getInt("height");
+			direction = config.getString("direction");
+			showIndicators = config.getBoolean("showIndicators");
 
-			autoResilience = properties.optBoolean("autoResilience", false);
+			autoResilience = config.optBoolean("autoResilience", false);
 
 
-			offsetX = properties.getInt("offsetX");
-			offsetY = properties.getInt("offsetY");
+			offsetX = config.getInt("offsetX");
+			offsetY = config.getInt("offsetY");
 			// A missing speed gives 0, and 50 maps to 1.0.
-			speed = (float)properties.optInt("speed") / 50f;
+			speed = (float)config.optInt("speed") / 50f;
 
 
 			// Positive offset: content shifted right inside a wider layer, scroll stays at 0. E.g.
@@ -101,7 +101,7 @@ public class ScrollElement extends BaseEffect {
 
 			// The content frame is zeroed because position comes from contentFrame, not from the
 			// content's own frame.
-			c_loc = properties.getJSONObject("content");
+			c_loc = config.getJSONObject("content");
 			c_loc.getJSONObject("frame").put("left", 0);
 			c_loc.getJSONObject("frame").put("top", 0);
 
@@ -109,7 +109,7 @@ public class ScrollElement extends BaseEffect {
 			ex.printStackTrace();
 		}
 
-		FrameLayout layout = EffectManager.createLayer(context, x, y, width, height);
+		FrameLayout layout = EffectManager.createLayer(context, left, top, width, height);
 		if (c_loc != null) {
 
             contentLayer = EffectManager.createLayer(context, 0, 0, contentWidth, contentHeight);
@@ -117,7 +117,7 @@ public class ScrollElement extends BaseEffect {
 			contentFrame = EffectManager.createLayer(context, offsetXAbs, offsetYAbs, contentSizeWidth, contentSizeHeight);
 
 			contentLayer.addView(contentFrame);
-            loadContent(context, c_loc, contentFrame, path);
+            addEffect(context, c_loc, contentFrame, basePath);
         }
 
 		if (allowsVertical()) {
@@ -193,22 +193,22 @@ public class ScrollElement extends BaseEffect {
 
 		}
 
-		layer.addView(layout);
+		container.addView(layout);
 
 	}
 
 	@Override
-	public void onResume() {
+	public void start() {
 		// Nonzero offsets only remain after negative input; the start position is applied after
 		// layout.
 		if (offsetY != 0 || offsetX != 0) {
-			layer.post(new ScrollResetTask(this));
+			container.post(new ScrollResetTask(this));
 		}
-		super.onResume();
+		super.start();
 	}
 
 	@Override
-	public void onPause() {
+	public void destroy() {
 		if (touchHandler != null) {
 			touchHandler.releaseVelocityTracker();
 			touchHandler.cancelFling();
@@ -217,7 +217,7 @@ public class ScrollElement extends BaseEffect {
 			timer.cancel();
 			timer = null;
 		}
-		super.onPause();
+		super.destroy();
 	}
 
 	final boolean allowsVertical() {
@@ -239,7 +239,7 @@ public class ScrollElement extends BaseEffect {
 			return;
 		}
 		if (deltaY == 0 && deltaX == 0) return;
-		layer.post(new ScrollStepTask(this, deltaX, deltaY));
+		container.post(new ScrollStepTask(this, deltaX, deltaY));
 
 	}
 
@@ -253,7 +253,7 @@ public class ScrollElement extends BaseEffect {
 	}
 
 	/**
-	 * Runs every 5 ms on a timer thread until onPause() cancels it; only with autoResilience.
+	 * Runs every 5 ms on a timer thread until destroy() cancels it; only with autoResilience.
 	 */
 	public void startAutoScroll() {
 		if (autoResilience && timer == null) {

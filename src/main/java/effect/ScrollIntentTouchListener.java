@@ -42,14 +42,14 @@ class ScrollIntentTouchListener implements View.OnTouchListener {
 				// Applies only while the view has scrolled under 10 px since the press, it sits at
 				// an edge, and the finger has moved more than 50 px.
 				if (Math.abs(v.getScrollX() - downScrollX) < 10) {
-					if (((v.getScrollX() + owner.viewWidth) >= owner.contentWidth || v.getScrollX() <= 0)
+					if (((v.getScrollX() + owner.width) >= owner.contentWidth || v.getScrollX() <= 0)
 							&& Math.abs(downX - currentX) > 50) {
 						EffectManager.getPageLayer().requestDisallowInterceptTouchEvent(false);
 					}
 				} 
 				
 				if (Math.abs(v.getScrollY() - downScrollY) < 10) {
-					if (((v.getScrollY() + owner.viewHeight) >= owner.contentHeight || v.getScrollY() <= 0)
+					if (((v.getScrollY() + owner.height) >= owner.contentHeight || v.getScrollY() <= 0)
 							&& Math.abs(downY - currentY) > 50) {
 						EffectManager.getPageLayer().requestDisallowInterceptTouchEvent(false);
 					}

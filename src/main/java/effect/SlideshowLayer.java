@@ -119,18 +119,20 @@ public class SlideshowLayer extends BaseEffect {
 		}
 
 		frameLayout.addView(imageView);
-		parentLayer.addView(frameLayout);
+		container.addView(frameLayout);
 	}
 
 	@Override
-	public void onShow() {
+	public void start() {
+		super.start();
 		if (autoStart) {
 			scheduleAutoPlay();
 		}
 	}
 
 	@Override
-	public void onHide() {
+	public void destroy() {
+		super.destroy();
 		cancelAutoPlay();
 
 		if (currentBitmap != null) {
@@ -224,7 +226,7 @@ public class SlideshowLayer extends BaseEffect {
 			return;
 		}
 		currentIndex = index;
-		Bitmap bitmap = decodeCachedBitmap(basePath + pathSeparator + (String) images.get(currentIndex), width, height);
+		Bitmap bitmap = decodeBitmap(basePath + pathSeparator + (String) images.get(currentIndex), width, height);
 		imageView.setImageBitmap(bitmap);
 		if (currentBitmap != null) {
 			currentBitmap.recycle();

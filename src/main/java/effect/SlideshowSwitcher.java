@@ -25,26 +25,26 @@ public class SlideshowSwitcher extends BaseEffect {
     }
 
     @Override
-    public void build() {
+    public void load() {
         if (config.has("animationType")) {
             String animationType = config.optString("animationType");
             // Only "fadeIn" and "normal", or no animationType at all, select the fade slideshow;
             // any other value selects the pager.
             if (!animationType.equals("fadeIn") && !animationType.equals("normal")) {
-                delegate = new PagerSlideshowEffect(context, this.container, this.object,
-                        this.name);
+                delegate = new PagerSlideshowEffect(context, this.container, this.json,
+                        this.basePath);
             } else {
                 useFadeAnimator = true;
-                delegate = new SlideshowEffect(context, this.container, this.object,
-                        this.name);
+                delegate = new SlideshowEffect(context, this.container, this.json,
+                        this.basePath);
             }
         } else {
             useFadeAnimator = true;
-            delegate = new SlideshowEffect(context, this.container, this.object,
-                    this.name);
+            delegate = new SlideshowEffect(context, this.container, this.json,
+                    this.basePath);
         }
         if (delegate != null)
-            delegate.build();
+            delegate.load();
     }
 
 
@@ -74,18 +74,18 @@ public class SlideshowSwitcher extends BaseEffect {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void destroy() {
+        super.destroy();
         if (delegate != null) {
-            delegate.onPause();
+            delegate.destroy();
         }
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void start() {
+        super.start();
         if (delegate != null) {
-            delegate.onResume();
+            delegate.start();
         }
     }
 

@@ -19,7 +19,7 @@ class SslCancelListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		handler.cancel(); 
 		//Toast a message to the user informing that the connection was aborted
-		Toast.makeText(AppContext.get().getActivity(), "Request cancelled", Toast.LENGTH_LONG).show();
+		Toast.makeText(CellEffectManager.get().getActivity(), "Request cancelled", Toast.LENGTH_LONG).show();
 	}
 	
 }

@@ -22,14 +22,14 @@ public class TouchGroupLayer extends BaseEffect {
 		try {
 			JSONArray subLayers = config.getJSONArray("subLayers");
 			for (int j = 0; j < subLayers.length(); j++) {
-				createSubLayer(context, subLayers.getJSONObject(j), frameLayout, basePath);
+				addEffect(context, subLayers.getJSONObject(j), frameLayout, basePath);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
 		frameLayout.setOnTouchListener(new PanTouchListener(this));
-		parentLayer.addView(frameLayout);
+		container.addView(frameLayout);
 		for (int i = 0; i < children.size(); i++) {
 			ScrollElement iconLayer = (ScrollElement) children.get(i);
 			iconLayer.setTouchListener(new PanTouchListener(this));

@@ -75,7 +75,7 @@ public class VideoEffect extends BaseEffect {
 	}
 
 	@Override
-	public void createView() {
+	public void load() {
 		
 		try {
 			autoplay = config.getBoolean("autoplay");
@@ -93,7 +93,7 @@ public class VideoEffect extends BaseEffect {
 		}
 		
 		if(inFullScreen == false){
-			FrameLayout containerFrame	= EffectManager.addLayerTo(context, parentLayout, left, width, height);
+			FrameLayout containerFrame	= EffectManager.addLayerTo(context, top, left, width, height);
 			
 			if(poster != null && !poster.contentEquals("null") && !poster.contentEquals("")){
 				Bitmap posterBitmap	= decodeBitmap(basePath + pathSeparator + poster, width, height);
@@ -106,17 +106,18 @@ public class VideoEffect extends BaseEffect {
 			containerFrame.addView(container);
 			containerFrame.setOnClickListener(new PlayClickListener(this));
 			containerFrame.setOnTouchListener(new TouchTapDetector(this));
-			hostLayout.addView(containerFrame);
+			super.container.addView(containerFrame);
 		} else {
 			autoplay	= true;
 			autoplayDelay	= 0;
 			fullScreen	= false; //prevent recursive video full screen
-			container	= hostLayout;
+			container	= super.container;
 		}
 	}
 	
 	@Override
-	public void startAutoplay() {
+	public void start() {
+		super.start();
 		if(autoplay){
 			autoplayHandler	= new Handler();
 			autoplayRunnable	= new AutoplayRunnable(this);
@@ -125,8 +126,8 @@ public class VideoEffect extends BaseEffect {
 	}
 	
 	@Override
-	public void releaseView() {
-		super.releaseView();
+	public void destroy() {
+		super.destroy();
 		releasePlayer();
 	}
 	
@@ -151,12 +152,12 @@ public class VideoEffect extends BaseEffect {
 		parentLayout.setBackgroundColor(Color.BLACK);
 		FrameLayout videoLayout	= EffectManager.createLayer(context, 0, 0, 1, 1);
 		parentLayout.addView(videoLayout);
-		fullScreenEffect	= new VideoEffect(context, videoLayout, options, basePath);
+		fullScreenEffect	= new VideoEffect(context, videoLayout, json, basePath);
 		fullScreenEffect.setInFullScreen(true);
 		fullScreenEffect.setSeekPosition(seekPosition);
 		fullScreenEffect.setHostEffect(self);
-		fullScreenEffect.createView();
-		fullScreenEffect.startAutoplay();
+		fullScreenEffect.load();
+		fullScreenEffect.start();
 		
 		((FlipperPage)EffectManager.getPageLayer()).notifyFlipperHidden();
 		((FlipperPage)EffectManager.getPageLayer()).unlockTouch();

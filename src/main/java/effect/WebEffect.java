@@ -34,7 +34,7 @@ public class WebEffect extends BaseEffect {
 	private String html = "";
 	
 	@Override
-	public void createView() {
+	public void load() {
 	
 		try {
 			url	= config.getString("url");
@@ -74,8 +74,8 @@ public class WebEffect extends BaseEffect {
 		}
 				
 		//Show container frame
-		container		= EffectManager.addLayerTo(context, parentLayout, left, width, height);
-		hostLayout.addView(container);
+		container		= EffectManager.addLayerTo(context, top, left, width, height);
+		super.container.addView(container);
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
@@ -130,14 +130,14 @@ public class WebEffect extends BaseEffect {
 	}
 
 	@Override
-	public void startAutoplay() {
+	public void start() {
 		this.webView	= createWebView();
 		container.addView(webView);
-		super.startAutoplay();
+		super.start();
 	}
 
 	@Override
-	public void releaseView() {
+	public void destroy() {
 		//Pause, stop and remove web view
 		if(webView != null){
 			webView.onPause();
@@ -147,7 +147,7 @@ public class WebEffect extends BaseEffect {
 			webView		= null;
 		}
 		
-		super.releaseView();
+		super.destroy();
 	}
 	
 	public void reloadWebView(){

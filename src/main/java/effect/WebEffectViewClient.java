@@ -17,7 +17,7 @@ class WebEffectViewClient extends WebViewClient {
 	
 	@Override
 	public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-	    AlertDialog.Builder builder = new AlertDialog.Builder(AppContext.get().getActivity());
+	    AlertDialog.Builder builder = new AlertDialog.Builder(CellEffectManager.get().getActivity());
 	    builder.setTitle("Invalid/Untrusted certificate");
 	    builder.setMessage("You're accessing a page with an untrusted or invalid certificate. Do you want to continue?");
 	    builder.setNegativeButton("Cancel", new SslCancelListener2(this, handler));
@@ -42,7 +42,7 @@ class WebEffectViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		EffectManager.handleUrl(effect.context, "_self", url, effect.baseUrl, effect.hostLayout, effect.baseEffect);
+		EffectManager.handleUrl(effect.context, "_self", url, effect.baseUrl, ((BaseEffect) effect).container, effect.baseEffect);
 		return true;
 	}
 }

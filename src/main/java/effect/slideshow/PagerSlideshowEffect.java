@@ -68,7 +68,7 @@ public class PagerSlideshowEffect extends BaseEffect {
 	}
 
 	@Override
-	public void loadConfig() {
+	public void load() {
 		this.readConfig();
 		this.buildPager();
 	}
@@ -142,7 +142,7 @@ public class PagerSlideshowEffect extends BaseEffect {
 			this.pager.a(false, new FadePageTransformer());
 		}
 		this.adapter = new SlideshowPagerAdapter(this.pager,
-				this.context, this.states, this.holderId);
+				this.context, this.states, this.basePath);
 		this.pager.a(this.adapter);
 		this.pager.c(10);
 		this.pager.a(this.pageChangeListener);
@@ -166,7 +166,7 @@ public class PagerSlideshowEffect extends BaseEffect {
 		} else {
 			this.pager.b(false);
 		}
-		this.parent.addView(this.container);
+		super.container.addView(this.container);
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class PagerSlideshowEffect extends BaseEffect {
 					+ (-position) + (this.stateCount - 1);
 		}
 		EffectManager.dispatchButtonClick(
-				this.stateTarget, stateIndex);
+				this.id, stateIndex);
 	}
 
 	/**
@@ -309,8 +309,8 @@ public class PagerSlideshowEffect extends BaseEffect {
 	}
 
 	@Override
-	public void onHide() {
-		super.onHide();
+	public void destroy() {
+		super.destroy();
 		if (this.timer != null) {
 			this.timer.cancel();
 			this.timer.purge();
@@ -325,8 +325,8 @@ public class PagerSlideshowEffect extends BaseEffect {
 	}
 
 	@Override
-	public void onShow() {
-		super.onShow();
+	public void start() {
+		super.start();
 		// Start deep into the page range so paging can go both ways.
 		this.currentPosition = this.stateCount * 100;
 		if (this.stateCount > 0) {

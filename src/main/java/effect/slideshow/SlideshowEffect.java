@@ -56,7 +56,7 @@ public class SlideshowEffect extends BaseEffect {
 	}
 
 	@Override
-	public void loadConfig() {
+	public void load() {
 		// Any missing required key throws, so every later setting keeps its default while the
 		// layers are still built below.
 		try {
@@ -131,7 +131,7 @@ public class SlideshowEffect extends BaseEffect {
 					.setOnTouchListener(new SlideshowTouchListener(this));
 		}
 		this.autoPlayRunnable = new AutoPlayRunnable(this);
-		this.parent.addView(this.container);
+		super.container.addView(this.container);
 	}
 
 	public void showPrevious() {
@@ -153,10 +153,11 @@ public class SlideshowEffect extends BaseEffect {
 	}
 
 	@Override
-	public void onShow() {
+	public void start() {
+		super.start();
 		if (!this.hideBeforePlaying) {
 			EffectManager
-					.dispatchButtonClick(this.stateTarget, this.currentIndex);
+					.dispatchButtonClick(this.id, this.currentIndex);
 		}
 		this.startFrontEffects();
 		if (this.autoStart) {
@@ -165,7 +166,8 @@ public class SlideshowEffect extends BaseEffect {
 	}
 
 	@Override
-	public void onHide() {
+	public void destroy() {
+		super.destroy();
 		this.stopAutoPlay();
 		this.clearFrontLayer();
 		this.clearBackLayer();
@@ -284,7 +286,7 @@ public class SlideshowEffect extends BaseEffect {
 			if (!this.transitioning) {
 				this.transitioning = true;
 				EffectManager.dispatchButtonClick(
-						this.stateTarget, stateIndex);
+						this.id, stateIndex);
 				this.currentIndex = stateIndex;
 				// Layers alternate; the new state always loads into the inactive layer, which then
 				// fades in.
@@ -308,7 +310,7 @@ public class SlideshowEffect extends BaseEffect {
 			this.clearFrontLayer();
 			BaseEffect effect = EffectManager.createEffect(this.context,
 					(JSONObject) this.states.get(index),
-					this.firstLayer, this.holderId);
+					this.firstLayer, this.basePath);
 			if (effect != null) {
 				this.firstLayerEffects.add(effect);
 			}
@@ -317,7 +319,7 @@ public class SlideshowEffect extends BaseEffect {
 			this.clearBackLayer();
 			BaseEffect effect = EffectManager.createEffect(this.context,
 					(JSONObject) this.states.get(index),
-					this.secondLayer, this.holderId);
+					this.secondLayer, this.basePath);
 			if (effect != null) {
 				this.secondLayerEffects.add(effect);
 			}
@@ -367,24 +369,24 @@ public class SlideshowEffect extends BaseEffect {
 	final void startFrontEffects() {
 		for (int i = 0; i < this.firstLayerEffects.size(); ++i) {
 			((BaseEffect) this.firstLayerEffects.get(i))
-					.onShow();
+					.start();
 		}
 	}
 
 	final void startBackEffects() {
 		for (int i = 0; i < this.secondLayerEffects.size(); ++i) {
 			((BaseEffect) this.secondLayerEffects.get(i))
-					.onShow();
+					.start();
 		}
 	}
 
 	/**
-	 * Effects are hidden before their views are removed so each gets its onHide.
+	 * Effects are hidden before their views are removed so each gets its destroy().
 	 */
 	final void clearFrontLayer() {
 		for (int i = 0; i < this.firstLayerEffects.size(); ++i) {
 			((BaseEffect) this.firstLayerEffects.get(i))
-					.onHide();
+					.destroy();
 		}
 		this.firstLayerEffects.clear();
 		this.firstLayer.removeAllViews();
@@ -393,7 +395,7 @@ public class SlideshowEffect extends BaseEffect {
 	final void clearBackLayer() {
 		for (int i = 0; i < this.secondLayerEffects.size(); ++i) {
 			((BaseEffect) this.secondLayerEffects.get(i))
-					.onHide();
+					.destroy();
 		}
 		this.secondLayerEffects.clear();
 		this.secondLayer.removeAllViews();

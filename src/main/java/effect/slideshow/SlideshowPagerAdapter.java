@@ -42,10 +42,11 @@ class SlideshowPagerAdapter extends PagerAdapter {
 		FrameLayout page = new FrameLayout(context);
 		page.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		BaseEffect effect = EffectManager.createEffect(context, (JSONObject) states.get(position % states.size()), page, basePath);
+		container.addView(page);
 		if (effect != null) {
 			effects.put(position, effect);
+			effect.start();
 		}
-		container.addView(page);
 		pager.setObjectForPosition(page, position);
 		return page;
 	}
