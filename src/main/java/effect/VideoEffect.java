@@ -75,7 +75,7 @@ public class VideoEffect extends BaseEffect {
 	}
 
 	@Override
-	public void createView() {
+	public void load() {
 		
 		try {
 			autoplay = config.getBoolean("autoplay");
@@ -93,7 +93,7 @@ public class VideoEffect extends BaseEffect {
 		}
 		
 		if(inFullScreen == false){
-			FrameLayout containerFrame	= EffectManager.addLayerTo(context, parentLayout, left, width, height);
+			FrameLayout containerFrame	= EffectManager.addLayerTo(context, top, left, width, height);
 			
 			if(poster != null && !poster.contentEquals("null") && !poster.contentEquals("")){
 				Bitmap posterBitmap	= decodeBitmap(basePath + pathSeparator + poster, width, height);
@@ -106,17 +106,18 @@ public class VideoEffect extends BaseEffect {
 			containerFrame.addView(container);
 			containerFrame.setOnClickListener(new PlayClickListener(this));
 			containerFrame.setOnTouchListener(new TouchTapDetector(this));
-			hostLayout.addView(containerFrame);
+			super.container.addView(containerFrame);
 		} else {
 			autoplay	= true;
 			autoplayDelay	= 0;
 			fullScreen	= false; //prevent recursive video full screen
-			container	= hostLayout;
+			container	= super.container;
 		}
 	}
 	
 	@Override
-	public void startAutoplay() {
+	public void start() {
+		super.start();
 		if(autoplay){
 			autoplayHandler	= new Handler();
 			autoplayRunnable	= new AutoplayRunnable(this);
@@ -125,8 +126,8 @@ public class VideoEffect extends BaseEffect {
 	}
 	
 	@Override
-	public void releaseView() {
-		super.releaseView();
+	public void destroy() {
+		super.destroy();
 		releasePlayer();
 	}
 	
@@ -151,12 +152,12 @@ public class VideoEffect extends BaseEffect {
 		parentLayout.setBackgroundColor(Color.BLACK);
 		FrameLayout videoLayout	= EffectManager.createLayer(context, 0, 0, 1, 1);
 		parentLayout.addView(videoLayout);
-		fullScreenEffect	= new VideoEffect(context, videoLayout, options, basePath);
+		fullScreenEffect	= new VideoEffect(context, videoLayout, json, basePath);
 		fullScreenEffect.setInFullScreen(true);
 		fullScreenEffect.setSeekPosition(seekPosition);
 		fullScreenEffect.setHostEffect(self);
-		fullScreenEffect.createView();
-		fullScreenEffect.startAutoplay();
+		fullScreenEffect.load();
+		fullScreenEffect.start();
 		
 		((FlipperPage)EffectManager.getPageLayer()).notifyFlipperHidden();
 		((FlipperPage)EffectManager.getPageLayer()).unlockTouch();
@@ -222,12 +223,10 @@ public class VideoEffect extends BaseEffect {
 	
 	public void seekTo(int position){
 		
-		if(position != 0){
-			setSeekPosition(position);
-			if(mediaPlayer != null){
-				mediaPlayer.seekTo(getSeekPosition());
-				setSeekPosition(0);
-			}
+		setSeekPosition(position);
+		if(mediaPlayer != null){
+			mediaPlayer.seekTo(getSeekPosition());
+			setSeekPosition(0);
 		}
 		
 		startPlayback();
@@ -445,12 +444,12 @@ public class VideoEffect extends BaseEffect {
 		int containerHeight;
 		int toolbarHeight;
 		if(inFullScreen){
-			containerWidth	= container.getLayoutParams().height;
+			containerWidth	= container.getLayoutParams().width;
 			containerHeight	= container.getLayoutParams().height;
 			toolbarHeight	= containerWidth / 15;
 		} else {
-			containerWidth	= container.getHeight();
-			containerHeight	= container.getWidth();
+			containerWidth	= container.getWidth();
+			containerHeight	= container.getHeight();
 			toolbarHeight	= containerWidth / 12;
 		}
 		if(toolbarHeight < 40){
@@ -542,7 +541,9 @@ public class VideoEffect extends BaseEffect {
 				position	= 0;
 			}
 			currentTimeText.setText(DateFormat.format("mm:ss", (long) position));
-			seekBar.setProgress(position * 100 / duration);
+			if(duration > 0){
+				seekBar.setProgress(position * 100 / duration);
+			}
 		}
 		
 	}
