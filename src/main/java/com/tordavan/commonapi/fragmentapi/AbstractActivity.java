@@ -159,6 +159,7 @@ public abstract class AbstractActivity extends Activity  {
 		ImageLoader.clearInstances();
 		TabImageCache.recyclePlanBitmap();
 		SessionManager.reset();
+		NavigationManager.getInstance().init();
 		
 		NavigationManager.getInstance().setBackEnabled(true);
 	}

@@ -43,7 +43,7 @@ public class ArticleFragment extends BaseTabFragment{
 	@Override
     public void onActivityCreated(Bundle savedInstance){
     	super.onActivityCreated(savedInstance);
-    	((ArticleView) presenter).getBackButton().setOnClickListener(new ArticleClickListener(this));
+    	((ArticleView) presenter).getLeftButton().setOnClickListener(new ArticleClickListener(this));
     }
     
     @Override
@@ -59,8 +59,8 @@ public class ArticleFragment extends BaseTabFragment{
 		// The request and the loader both use the plan's id. The list view is passed to the loader
 		// twice.
 		ArticleRequest source = new ArticleRequest(ApiUrls.defaultHost, ((BookPlan)dataSource).getPlanId());
-		ArticleLoader sink = new ArticleLoader(context, presentPresenter.getListView(), presentPresenter.getLoadingView(), presentPresenter.getEmptyView(), returnLabel, presentPresenter.getBackButton(), presentPresenter.getSelectButton(), this,
-				((BookPlan)dataSource).getPlanId(),((BookPlan)dataSource).getOrientation(),pageData, presentPresenter.getListView());
+		ArticleLoader sink = new ArticleLoader(context, presentPresenter.getLoadingListView(), presentPresenter.getGridView(), presentPresenter.getProgressLayout(), returnLabel, presentPresenter.getLeftButton(), presentPresenter.getRightButton(), this,
+				((BookPlan)dataSource).getPlanId(),((BookPlan)dataSource).getOrientation(),pageData, presentPresenter.getLoadingListView());
 		// Each call, including a pull-to-refresh, replaces the previous loader with a new one.
 		loader = new DualController(source, sink);
 		loader.startPrimary();

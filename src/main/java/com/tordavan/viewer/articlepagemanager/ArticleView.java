@@ -21,12 +21,12 @@ public class ArticleView extends BookPageView{
 		this.loadingCallback = loadingCallback;
 	}
 	@Override
-	public void initViews(){
-		super.initViews();
-		titleView.setText(article.getBookTitle());
-		backView.setText("< " + returnLabel);
-		selectView.setText("Select");
-		selectView.setVisibility(View.VISIBLE);
-		listView.setLoadingCallback(loadingCallback);
+	public void onShow(){
+		super.onShow();
+		titleText.setText(article.getBookTitle());
+		leftButton.setText("< " + returnLabel);
+		rightButton.setText("Select");
+		rightButton.setVisibility(View.VISIBLE);
+		loadingListView.setRefreshListener(loadingCallback);
 	}
 }

@@ -40,7 +40,7 @@ class DeleteActions implements ToolbarController
 	}
 
 	@Override
-	public int getItemCount() 
+	public int getSelectedCount() 
 	{
 		// Counts plan ids, not rows in bookData.
 		return outer.grid.getBookAdapter().getPlanIds().size();

@@ -14,6 +14,6 @@ class IssuesRecyclerListener implements AbsListView.RecyclerListener {
 	public void onMovedToScrapHeap(View view) {
 		// The recycled view's hash code identifies its pending download, so that download is
 		// released when the row is reused.
-		fragment.downloader.recycle(view.hashCode());
+		fragment.downloader.cancel(view.hashCode());
 	}
 }

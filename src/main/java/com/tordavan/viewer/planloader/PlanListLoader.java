@@ -27,7 +27,7 @@ public class PlanListLoader extends SideController{
 			for(int i = 0; i < array.length(); i++){
 				JSONObject obvj = array.getJSONObject(i);
 				String key = obvj.getString("planID");
-				model.getAdapter2().getPlanMap().put(key, obvj);
+				model.getBookAdapter().getBookData().put(key, obvj);
 			}
 			// The grid adapter may not exist yet, so the refresh is skipped instead of failing.
 			if(model.getGridAdapter() != null)

@@ -120,12 +120,14 @@ public class BookCellHolder extends ListItemHolder
 	}
 	
 	/**
-	 * The checkbox is only ever made visible here; leaving select mode does not hide it.
+	 * The checkbox shows in select mode only.
 	 */
 	public void updateCheckState()
 	{
 		if(adapter.isSelectMode())
 			selectBox.setVisibility(CheckBox.VISIBLE);
+		else
+			selectBox.setVisibility(CheckBox.GONE);
 		if((Boolean)adapter.getCheckStates().get(position))
 		{
 			selectBox.setChecked(true);

@@ -48,7 +48,7 @@ public class BookDeleteAdapter extends ListBinder
 
 	public BookCellHolder createCell()
 	{
-		return new BookCellHolder(context, this, grid.getHandler()); 
+		return new BookCellHolder(context, this, grid.getClickHandler()); 
 	}
 	
 	@Override

@@ -188,7 +188,7 @@ public class BookDeleteGrid extends GridViewPullRefresh
 		}
 	}
 
-	public ClickDispatchItem getHandler() {
+	public ClickDispatchItem getClickHandler() {
 		return handler;
 	}
 

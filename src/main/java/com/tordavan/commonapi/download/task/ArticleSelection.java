@@ -40,8 +40,8 @@ public class ArticleSelection {
 	/**
 	 * Keys are positions 0 to n-1 in insertion order, so readers walk them in list order.
 	 */
-	Map checked = new LinkedHashMap<Integer,Boolean>();
-	LinkedList pending = new LinkedList<Article>();
+	Map<Integer,Boolean> checked = new LinkedHashMap<Integer,Boolean>();
+	LinkedList<Article> pending = new LinkedList<Article>();
 	private ViewerSettings request;
 	private String orientation;
 	

@@ -3,6 +3,7 @@ package com.tordavan.commonapi.download.task;
 import android.content.DialogInterface;
 
 import com.tordavan.data.ViewerLauncher;
+import app.book.Article;
 
 /**
  * Runs when the batch dialog is cancelled: pauses the session, clears every check mark and cancels
@@ -25,7 +26,7 @@ class CancelListener implements DialogInterface.OnCancelListener {
 		}
 
 		for (int i = 0; i < batch.pending.size(); i++) {
-			Catalog.Article book = batch.pending.get(i);
+			Article book = batch.pending.get(i);
 			service.setFlagged(book.getArticleId(), false);
 		}
 
@@ -34,7 +35,7 @@ class CancelListener implements DialogInterface.OnCancelListener {
 		DownloadSession service = DownloadSession.getInstance();
 		String[] tasksArray = new String[batch.pending.size()];
 		for (int i = 0; i < batch.pending.size(); i++) {
-			Catalog.Article book = batch.pending.get(i);
+			Article book = batch.pending.get(i);
 			tasksArray[i] = (book.getArticleId());
 		}
 		service.cancelSelected(tasksArray);

@@ -56,7 +56,7 @@ public class DownloadStatusUpdater {
 			case 3:					
 			case 4:
 				cell.charView.setVisibility(View.GONE);
-				cell.charView.resetProgress();
+				cell.charView.reset();
 				cell.downloadText.setVisibility(View.GONE);
 				cell.contentLayout.setVisibility(View.VISIBLE);
 				cell.waitIcon.setVisibility(View.VISIBLE);
@@ -69,7 +69,7 @@ public class DownloadStatusUpdater {
 				break;
 			case 0 : //connecting....
 				cell.charView.setVisibility(View.GONE);
-				cell.charView.resetProgress();
+				cell.charView.reset();
 				
 				cell.downloadText.setVisibility(View.GONE);
 				cell.contentLayout.setVisibility(View.VISIBLE);
@@ -83,11 +83,11 @@ public class DownloadStatusUpdater {
 				break;
 			case 1: //downloading
 				cell.charView.setVisibility(View.VISIBLE);
-				cell.charView.setProgress(p);
+				cell.charView.updateProgress(p);
 				
 				cell.downloadText.setVisibility(View.VISIBLE);
-				// Speed is divided by 8 before display, so a speed of 800 shows "100KB/s".
-				cell.downloadText.setText(""+(int)(speed/8.0f)+"KB/s");
+				// The downloader reports the speed in KB/s already.
+				cell.downloadText.setText(""+(int)speed+"KB/s");
 					
 				cell.contentLayout.setVisibility(View.VISIBLE);					
 				// The spinner is stopped before hiding so it does not keep running while
@@ -109,7 +109,7 @@ public class DownloadStatusUpdater {
 			// at zero.
 			default://fail or any other status: reset everything
 				cell.charView.setVisibility(View.VISIBLE);
-				cell.charView.resetProgress();
+				cell.charView.reset();
 				
 				cell.downloadText.setVisibility(View.GONE);
 				cell.contentLayout.setVisibility(View.VISIBLE);

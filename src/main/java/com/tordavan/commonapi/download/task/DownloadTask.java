@@ -5,6 +5,7 @@ import com.tordavan.data.ViewerSettings;
 import com.tordavan.download.DownloadManager;
 import com.tordavan.download.listener.TaskStateListener;
 import com.tordavan.viewer.articlepagemanager.cache.ArticleCacheManager;
+import app.book.Article;
 
 import java.text.DecimalFormat;
 
@@ -17,7 +18,7 @@ public class DownloadTask implements TaskStateListener {
 	protected String name;
 	protected int downloaded = 0;
 	protected int type;
-	protected Catalog.Article item;
+	protected Article item;
 	protected boolean notify = false;
 	protected String subtitle = "";
 	protected float progress = 0;
@@ -29,7 +30,7 @@ public class DownloadTask implements TaskStateListener {
 	 * The startTime passed in becomes taskId, which isCurrentTask compares with the session's
 	 * start time.
 	 */
-	public DownloadTask(long startTime, Catalog.Article book, int action,
+	public DownloadTask(long startTime, Article book, int action,
 						boolean isIssue, String rootPath,
 						ViewerSettings callback) {
 		taskId = startTime;
@@ -46,7 +47,7 @@ public class DownloadTask implements TaskStateListener {
 	public void onProgress(int percent) {
 		if (isCurrentTask()) {
 			DownloadSession.getInstance().getUpdater()
-					.updateProgress(type, name, percent, downloaded,
+					.onDownloadProgress(type, name, percent, downloaded,
 							progress, notify);
 		}
 	}
@@ -55,7 +56,7 @@ public class DownloadTask implements TaskStateListener {
 	public void onDecoding() {
 		if (isCurrentTask()) {
 			DownloadSession.getInstance().getUpdater()
-					.showDecoding(type, name, notify);
+					.onDownloadProcessing(type, name, notify);
 		}
 	}
 
@@ -63,7 +64,7 @@ public class DownloadTask implements TaskStateListener {
 	public void onUnzipping() {
 		if (isCurrentTask()) {
 			DownloadSession.getInstance().getUpdater()
-					.showUnzipping(type, name, notify);
+					.onDownloadCompleted(type, name, notify);
 		}
 	}
 
@@ -79,7 +80,7 @@ public class DownloadTask implements TaskStateListener {
 		}
 		if (isCurrentTask()) {
 			DownloadSession.getInstance().getUpdater()
-					.showError(errorCode, type, name, notify);
+					.onDownloadError(errorCode, type, name, notify);
 		}
 	}
 
@@ -91,7 +92,7 @@ public class DownloadTask implements TaskStateListener {
 		if (isCurrentTask()) {
 			DownloadSession.getInstance()
 					.getUpdater()
-					.showFinished(item, item.getArticleId(), type,
+					.onDownloadReady(item, item.getArticleId(), type,
 							notify);
 			DownloadSession.getInstance().autoOpenArticle(
 					AppContext.appContext, item, name,

@@ -4,6 +4,7 @@ import com.tordavan.core.AppContext;
 import com.tordavan.data.ViewerSettings;
 import com.tordavan.download.DownloadManager;
 import com.tordavan.tablibs.DownloadDialog;
+import app.book.Article;
 
 /**
  * Download task that also mirrors progress and completion into a DownloadDialog, keyed by the
@@ -13,7 +14,7 @@ class ProgressDownloadTask extends DownloadTask {
 	private final DownloadDialog progressDialog;
 	final ArticleSelection batch;
 
-	ProgressDownloadTask(ArticleSelection batch, long startTime, Catalog.Article book, int action,
+	ProgressDownloadTask(ArticleSelection batch, long startTime, Article book, int action,
 						 boolean isIssue, String rootPath, ViewerSettings callback, DownloadDialog progressDialog) {
 		super(startTime, book, action, isIssue, rootPath, callback);
 		this.batch = batch;
@@ -29,7 +30,7 @@ class ProgressDownloadTask extends DownloadTask {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		progressDialog.setProgress(item.getUrl(), 100.0F);
+		progressDialog.updateProgress(item.getUrl(), 100.0F);
 		// The done marker key is URL plus "_" plus article id, unlike the progress key, which is
 		// the URL alone.
 		progressDialog.markItemDone(item.getUrl() + "_" + item.getArticleId(), true);

@@ -59,7 +59,7 @@ public final class ArticleCacheManager
     		        }
     			}
     			cacheStore.updateArticle(article.getArticleId(), article.getPlanId(),article.getFileId(),article.getAuthor(),
-    					 "0", article.getPageNo(), article.getFolderName(),
+    					 article.getPluginVersion(), article.getPageNo(), article.getFolderName(),
 						article.getKicker(), article.getArticleTitle(),  article.getFileSize(),
 						article.getUrl(), article.getUpdateBy(), article.getLastUpdate(), article.getOrientation(),
 						article.getPageType(), article.getAlignRight(),"false", article.getThumb(),article.getThumbV(),article.getThumbH(),article.getBg(),article.getWeblinks() != null ?article.getWeblinks().toString():"");

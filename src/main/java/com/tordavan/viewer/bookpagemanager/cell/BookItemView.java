@@ -38,7 +38,7 @@ public class BookItemView extends PageCellView {
 			// The cover string is formatted with the issue width, and the image is loaded at issue
 			// width and height.
 			String imageUrl = TextFormatter.getInstance().formatText(plan.getPortraitCover(), ScreenDimens.issueWidth);
-			imageLoader.loadImage(pageImage, imageUrl, ScreenDimens.issueWidth, ScreenDimens.issueHeight);
+			imageLoader.display(pageImage, imageUrl, ScreenDimens.issueWidth, ScreenDimens.issueHeight);
 		}
 		view.setOnClickListener(new BookClickListener(this));
 	}
