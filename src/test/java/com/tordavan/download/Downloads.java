@@ -2,6 +2,7 @@ package com.tordavan.download;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.tordavan.data.AppDirs;
 import com.tordavan.download.db.DownloadDatabase;
@@ -10,6 +11,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: a device with mounted storage and room on it, and fresh engine singletons. */
 public class Downloads {
@@ -23,5 +27,18 @@ public class Downloads {
 		}
 		AppDirs.initDownloadDir(context);
 		return DownloadManager.getInstance(context);
+	}
+
+	/** Runs the main looper until no task is left and the engine's threads are idle. */
+	public static void settle(DownloadManager m) throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (m.tasks.isEmpty() && (m.executor == null
+					|| m.executor.getCompletedTaskCount() == m.executor.getTaskCount())) {
+				break;
+			}
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
