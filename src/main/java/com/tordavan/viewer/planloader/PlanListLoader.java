@@ -19,7 +19,7 @@ public class PlanListLoader extends SideController{
 	@Override
 	public void start() {
 		try {
-			String result = response.getContent();
+			String result = state.getText();
 			JSONObject json = new JSONObject(result);
 			JSONArray array = json.getJSONArray("data");
 			// A later entry with a repeated planID replaces the earlier one in the map. A missing
@@ -27,7 +27,7 @@ public class PlanListLoader extends SideController{
 			for(int i = 0; i < array.length(); i++){
 				JSONObject obvj = array.getJSONObject(i);
 				String key = obvj.getString("planID");
-				model.getAdapter2().getPlanMap().put(key, obvj);
+				model.getBookAdapter().getBookData().put(key, obvj);
 			}
 			// The grid adapter may not exist yet, so the refresh is skipped instead of failing.
 			if(model.getGridAdapter() != null)
