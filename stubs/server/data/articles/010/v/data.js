@@ -4,12 +4,12 @@
  {"id":5,"effectType":"Audio","frame":{"top":40,"left":280,"width":100,"height":100},"properties":{"filePath":"sound/tone.wav","startImage":"img/audio_start.png","pauseImage":"img/audio_pause.png","autoplay":false,"autoplayDelay":0,"repeats":false,"stopOnPageTurn":true}},
  {"id":6,"effectType":"Audio","frame":{"top":40,"left":400,"width":100,"height":100},"properties":{"filePath":"sound/tone.wav","startImage":"img/audio_start.png","pauseImage":"img/audio_pause.png","autoplay":true,"autoplayDelay":0.5,"repeats":true,"stopOnPageTurn":true}},
  {"id":13,"effectType":"Hyperlink","frame":{"top":140,"left":40,"width":150,"height":60},"properties":{"image":"img/mail.png","target":"_self","url":"mailto:reader@localhost"}},
- {"id":14,"effectType":"Hyperlink","frame":{"top":160,"left":210,"width":150,"height":60},"properties":{"image":"img/jump.png","target":"_self","url":"jump://1#1"}},
+ {"id":14,"effectType":"Hyperlink","frame":{"top":160,"left":210,"width":150,"height":60},"properties":{"image":"img/jump.png","target":"_self","url":"jump://11#1"}},
  {"id":15,"effectType":"Hyperlink","frame":{"top":220,"left":40,"width":150,"height":60},"properties":{"image":"img/close.png","target":"_self","url":"action://close"}},
  {"id":16,"effectType":"Hyperlink","frame":{"top":240,"left":210,"width":150,"height":60},"properties":{"image":"img/shelf.png","target":"_self","url":"bookshelf://shelf"}},
  {"id":7,"effectType":"Group","frame":{"top":160,"left":420,"width":300,"height":200},"properties":{"backgroundImage":"img/group_bg.png","subLayers":[
   {"id":71,"effectType":"StaticImage","frame":{"top":20,"left":20,"width":100,"height":100},"properties":{"image":"img/group_item.png"}},
-  {"id":72,"effectType":"Hyperlink","frame":{"top":20,"left":160,"width":120,"height":60},"properties":{"image":"img/nav.png","target":"_self","url":"navto://2#1"}}]}},
+  {"id":72,"effectType":"Hyperlink","frame":{"top":20,"left":160,"width":120,"height":60},"properties":{"image":"img/nav.png","target":"_self","url":"navto://11#1"}}]}},
  {"id":3,"effectType":"Button","frame":{"top":400,"left":40,"width":150,"height":60},"properties":{
   "normalLayer":{"frame":{"top":0,"left":0,"width":150,"height":60},"properties":{"image":"img/play.png"}},
   "highlightLayer":{"frame":{"top":0,"left":0,"width":150,"height":60},"properties":{"image":"img/pressed.png"}},
