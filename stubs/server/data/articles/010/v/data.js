@@ -30,7 +30,7 @@
   "normalLayer":{"frame":{"top":0,"left":0,"width":150,"height":60},"properties":{"image":"img/goto.png"}},
   "highlightLayer":{"frame":{"top":0,"left":0,"width":150,"height":60},"properties":{"image":"img/pressed.png"}},
   "actions":[{"type":"goto","target":20,"options":{"stateIndex":1}}]}},
- {"id":18,"effectType":"StaticImage","frame":{"top":480,"left":560,"width":180,"height":100},"properties":{"image":"img/blocked.png"}},
+ {"id":18,"effectType":"Hyperlink","frame":{"top":480,"left":560,"width":180,"height":100},"properties":{"image":"img/blocked.png","target":"_self","url":"https://en.wikipedia.org/wiki/Magazine"}},
  {"id":17,"effectType":"BlockedZone","frame":{"top":480,"left":560,"width":180,"height":100},"properties":{}},
  {"id":8,"effectType":"DragDrop","frame":{"top":600,"left":40,"width":500,"height":300},"properties":{"subLayers":[
   {"effectType":"DragItem","image":"img/drag_a.png","type":"normal","value":"a","autoReset":true,"alignment":"center","frame":{"top":10,"left":10,"width":80,"height":80}},

@@ -1,0 +1,127 @@
+package effect;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.book.Article;
+import app.book.PageManager;
+import app.book.SampleBook;
+import com.activity.EpsActivity;
+import com.activity.Settings;
+import com.tordavan.data.AppUtils;
+import com.tordavan.data.ViewerLauncher;
+import com.tordavan.data.ViewerSettings;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * A plan of the sample data opened in the reader as the store opens it (unpacked, then
+ * ViewerLauncher and EpsActivity), with the page's effects built, attached and started.
+ */
+class ReaderPage {
+	ArrayList articles;
+	ActivityController controller;
+	EpsActivity activity;
+
+	static ReaderPage unpack(String plan) throws Exception {
+		ReaderPage r = new ReaderPage();
+		r.articles = SampleBook.unpack(RuntimeEnvironment.getApplication(), plan);
+		return r;
+	}
+
+	static ReaderPage open(String plan) throws Exception {
+		return unpack(plan).launch();
+	}
+
+	String dir(int page) {
+		return AppUtils.resolveCachePath(((Article) articles.get(page)).getUrl());
+	}
+
+	ReaderPage launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < articles.size(); i++) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(dir(i) + "/v/sound/tone.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		}
+		// The book opens where it was left last: here on its first page
+		Settings.getInstance().setLastPosition(app, ((Article) articles.get(0)).getArticleId(), 0);
+		ViewerLauncher.getInstance().openViewer(articles, "vertical", app, new ViewerSettings());
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		controller = Robolectric.buildActivity(EpsActivity.class, intent).setup();
+		activity = (EpsActivity) controller.get();
+		waitForCell();
+		return this;
+	}
+
+	/**
+	 * The cell loads on a thread of its own; the effects start when its view is attached.
+	 */
+	void waitForCell() throws Exception {
+		for (int i = 0; i < 300; i++) {
+			idle(10);
+			FrameLayout page = EffectManager.getPageLayer();
+			if (page != null && page.getChildCount() > 1 && page.getChildAt(0).getParent() == page) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	FrameLayout cell() {
+		return (FrameLayout) EffectManager.getPageLayer().getChildAt(0);
+	}
+
+	/**
+	 * The view that the layer with this id added to the cell (each layer adds one, in order).
+	 */
+	View layer(int id) throws Exception {
+		int page = PageManager.peekInstance().getCurrentPage();
+		JSONArray layers = PageManager.peekInstance().getPage(page).getPageLayout().getJSONArray("cells").getJSONObject(0).getJSONArray("layers");
+		for (int i = 0; i < layers.length(); i++) {
+			if (layers.getJSONObject(i).getInt("id") == id) {
+				return cell().getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A cell still loading would clear the next test's effects when it is done, so it is waited for.
+	 */
+	void close() throws Exception {
+		waitForCell();
+		controller.pause().stop().destroy();
+	}
+
+	/**
+	 * Touches the reader's window at (x, y), then moves by (dx, dy) in steps and lets go.
+	 */
+	void drag(float x, float y, float dx, float dy) {
+		View root = activity.getWindow().getDecorView();
+		long down = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			idle(10);
+			root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}
