@@ -46,7 +46,8 @@ class SubmitActionListener implements TextView.OnEditorActionListener
 		        picker.editAdapter.setEditTarget(null, "");
 		        picker.editAdapter.notifyDataSetChanged();
 		    }
-		    View current = ((Activity) picker.pickerView.getContext()).getCurrentFocus();
+		    // The window's own view: the focused field is gone once a new folder closes the picker.
+		    View current = ((Activity) picker.pickerView.getContext()).getWindow().getDecorView();
 	        picker.inputManager.hideSoftInputFromWindow(current.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 		// Returns false so the default editor action handling still runs.
