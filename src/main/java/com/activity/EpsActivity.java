@@ -120,8 +120,10 @@ public class EpsActivity extends Activity {
 		if (current < 0 || current >= count) {
 			return;
 		}
-		Article article = landscape ? pm.getSpread(current) : pm.getPage(current);
-		Settings.getInstance().setLastPosition(this, article.getArticleId(), article.getPageCount());
+		// In a spread, the page last selected in it, with the spread's cell
+		Article article = landscape ? pm.getPage(pm.getPageIndexOfSpread(current)) : pm.getPage(current);
+		int cell = landscape ? pm.getSpread(current).getPageCount() : article.getPageCount();
+		Settings.getInstance().setLastPosition(this, article.getArticleId(), cell);
 	}
 
 	@Override
