@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import app.book.Article;
 import app.book.PageManager;
+import app.book.WeblinkCache;
 import com.activity.EpsActivity;
 import config.BookItem;
 
@@ -47,6 +48,13 @@ public class ViewerLauncher {
 		book.setHorizontalNavigationStyle(request.getHorizontalNavigationStyle());
 		book.setVerticalNavigationStyle(request.getVerticalNavigationStyle());
 		book.setPageTransitionAnimation(request.getPageTransitionAnimation());
+		// The book's links come from the API and are cached in the download folder
+		book.bookDir = AppDirs.downloadDir;
+		book.weblinkApiUrl = ApiUrls.weblinkUrl(ApiUrls.defaultHost);
+		if (articles.size() > 0) {
+			book.params.put("planID", ((Article) articles.get(0)).getPlanId());
+		}
+		WeblinkCache.clearInstance();
 
 		PageManager.resetInstance();
 		PageManager pm = null;
