@@ -56,7 +56,13 @@ public class HomeListsTest {
 		assertEquals("News", ((TextView) row.findViewById(R.id.publishing)).getText().toString());
 		HListView list = (HListView) row.findViewById(R.id.hlist_app);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("Daily", ((TextView) list.getChildAt(0).findViewById(R.id.app_title)).getText().toString());
+		View title = list.getChildAt(0).findViewById(R.id.app_title);
+		assertEquals("Daily", ((TextView) title).getText().toString());
+		int[] at = new int[2];
+		int[] listAt = new int[2];
+		title.getLocationInWindow(at);
+		list.getLocationInWindow(listAt);
+		assertTrue(title.getHeight() > 0 && at[1] + title.getHeight() <= listAt[1] + list.getHeight());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals(IssuesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}

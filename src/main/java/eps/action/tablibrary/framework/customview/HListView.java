@@ -174,6 +174,14 @@ public class HListView extends AdapterView<ListAdapter> {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && adapter != null && adapter.getCount() > 0) {
+			// No height given (a wrap_content list in a list row, as on the home screen): as tall as
+			// the first item.
+			View first = adapter.getView(0, getRecycledView(0), this);
+			first.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			recycle(0, first);
+			setMeasuredDimension(getMeasuredWidth(), first.getMeasuredHeight());
+		}
 		if (maxHeight > 0 && getMeasuredHeight() > maxHeight) {
 			setMeasuredDimension(getMeasuredWidth(), maxHeight);
 		}
