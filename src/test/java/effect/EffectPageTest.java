@@ -147,15 +147,13 @@ public class EffectPageTest {
 	@Test
 	public void jumpGoesToTheNamedPage() throws Exception {
 		r.layer(14).performClick();
-		ReaderPage.idle(1000);
-		assertEquals(1, PageManager.peekInstance().getCurrentPage());
+		assertEquals(1, r.waitForPage(1));
 	}
 
 	@Test
 	public void navtoInAGroupGoesToTheNamedPage() throws Exception {
 		((ViewGroup) r.layer(7)).getChildAt(2).performClick();
-		ReaderPage.idle(1000);
-		assertEquals(1, PageManager.peekInstance().getCurrentPage());
+		assertEquals(1, r.waitForPage(1));
 	}
 
 	@Test
@@ -185,8 +183,7 @@ public class EffectPageTest {
 		ReaderPage.idle(1500);
 		assertTrue(audio.isPlaying());
 		r.drag(200, 420, -150, 0);
-		ReaderPage.idle(1000);
-		assertEquals(1, PageManager.peekInstance().getCurrentPage());
+		assertEquals(1, r.waitForPage(1));
 		assertFalse(audio.isPlaying());
 	}
 
@@ -242,7 +239,6 @@ public class EffectPageTest {
 		assertNull(started());
 
 		r.drag(at[0] + 30, at[1] + 10, -150, 0);
-		ReaderPage.idle(1000);
-		assertEquals(1, PageManager.peekInstance().getCurrentPage());
+		assertEquals(1, r.waitForPage(1));
 	}
 }

@@ -22,7 +22,7 @@ public class PageLifecycleTest {
 		r.launch();
 		assertEquals(null, EffectManager.findEffect("Audio", 5));
 		r.drag(200, 420, -150, 0);
-		r.waitForCell();
+		r.waitForPage(1);
 		assertTrue(EffectManager.getPageLayer() != null && r.cell().getChildAt(0) instanceof BannerLayout);
 		r.close();
 	}

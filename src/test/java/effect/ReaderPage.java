@@ -81,6 +81,18 @@ class ReaderPage {
 		}
 	}
 
+	/**
+	 * A page turn waits for the new page's image, which loads on a thread of the image loader.
+	 */
+	int waitForPage(int index) throws Exception {
+		for (int i = 0; i < 300 && PageManager.peekInstance().getCurrentPage() != index; i++) {
+			idle(10);
+			Thread.sleep(10);
+		}
+		waitForCell();
+		return PageManager.peekInstance().getCurrentPage();
+	}
+
 	FrameLayout cell() {
 		return (FrameLayout) EffectManager.getPageLayer().getChildAt(0);
 	}

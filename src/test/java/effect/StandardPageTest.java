@@ -31,7 +31,7 @@ public class StandardPageTest {
 	public void doubleTapZoomsInAndOut() throws Exception {
 		ReaderPage r = ReaderPage.open("p2");
 		r.drag(200, 420, -150, 0);
-		r.waitForCell();
+		r.waitForPage(1);
 		assertTrue(doubleTap(r) > 2.5f);
 		assertEquals(1f, doubleTap(r), 0f);
 		r.close();
