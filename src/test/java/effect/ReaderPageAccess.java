@@ -1,0 +1,14 @@
+package effect;
+
+import com.activity.EpsActivity;
+
+/** ReaderPage for the tests of effect's sub-packages. */
+public class ReaderPageAccess {
+	public static EpsActivity open(int page) throws Exception {
+		return ReaderPage.open(page);
+	}
+
+	public static void settle(int ms) throws InterruptedException {
+		ReaderPage.settle(ms);
+	}
+}

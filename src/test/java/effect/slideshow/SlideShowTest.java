@@ -1,0 +1,47 @@
+package effect.slideshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import effect.EffectManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+// SlideShow on page 022: fade, then pagers that scroll, curve and turn as a cube; each plays by itself
+@RunWith(RobolectricTestRunner.class)
+public class SlideShowTest {
+
+	@Test
+	public void eachSlideshowPlaysAndGoesToAState() throws Exception {
+		effect.ReaderPageAccess.open(2);
+		FrameLayout cell = (FrameLayout) EffectManager.getPageLayer().getChildAt(0);
+		SlideshowEffect fade = ((TouchInterceptLayout) cell.getChildAt(1)).owner;
+		JazzyViewPager[] pagers = new JazzyViewPager[3];
+		for (int i = 0; i < 3; i++) {
+			pagers[i] = (JazzyViewPager) ((FrameLayout) cell.getChildAt(2 + i)).getChildAt(0);
+		}
+		// the first step comes after autoStartDelay (1 s)
+		effect.ReaderPageAccess.settle(1600);
+		assertTrue(fade.currentIndex > 0);
+		for (JazzyViewPager pager : pagers) {
+			assertTrue(pager.getCurrentItem() > 300);
+		}
+		// a page half way through its turn: straight, curved, on a cube's face
+		View page = pagers[0].i(pagers[0].getCurrentItem());
+		pagers[1].transformPage(page, 0.5f);
+		assertEquals(-15f, page.getRotationY(), 0.01f);
+		pagers[2].transformPage(page, 0.5f);
+		assertEquals(45f, page.getRotationY(), 0.01f);
+		// a button's goto
+		EffectManager.slideShowJumpTo(41, 2);
+		EffectManager.slideShowJumpTo(43, 0);
+		effect.ReaderPageAccess.settle(700);
+		assertEquals(2, fade.currentIndex);
+		assertEquals(300, pagers[1].getCurrentItem());
+	}
+}
