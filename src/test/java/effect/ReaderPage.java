@@ -13,25 +13,43 @@ import app.book.PageManager;
 import app.book.SampleBook;
 
 import com.activity.EpsActivity;
+import com.activity.Settings;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The reader as the app opens it, on a page of the effect pages (plan p8, portrait). */
 class ReaderPage {
+
+	private static ActivityController<EpsActivity> reader;
 
 	static EpsActivity open(int page) throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		PageManager pm = SampleBook.load(context, "p8", 1);
 		pm.setCurrentPage(page);
+		// the reader goes back to the last page read: make it this one
+		Settings.getInstance().setLastPosition(context, pm.getPage(page).getArticleId(), 0);
 		Bundle bundle = new Bundle();
 		bundle.putString("orientation", "vertical");
 		Intent intent = new Intent(context, EpsActivity.class).putExtra("bundle", bundle);
-		EpsActivity activity = Robolectric.buildActivity(EpsActivity.class, intent).setup().get();
-		settle(1000);
-		return activity;
+		reader = Robolectric.buildActivity(EpsActivity.class, intent).setup();
+		// the page's effects are built on a loader thread, then attached and started
+		for (int i = 0; i < 100 && EffectManager.getPageLayer() == null; i++) {
+			settle(50);
+		}
+		settle(500);
+		return reader.get();
+	}
+
+	/** Leaves the reader as the user does (its onDestroy drops the app's static state). */
+	static void close() {
+		if (reader != null) {
+			reader.pause().stop().destroy();
+			reader = null;
+		}
 	}
 
 	/** Lets the effect loader thread and the main looper run for about ms. */

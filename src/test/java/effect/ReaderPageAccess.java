@@ -8,6 +8,10 @@ public class ReaderPageAccess {
 		return ReaderPage.open(page);
 	}
 
+	public static void close() {
+		ReaderPage.close();
+	}
+
 	public static void settle(int ms) throws InterruptedException {
 		ReaderPage.settle(ms);
 	}

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ public class ScrollEffectsTest {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		shadowOf(view).getOnTouchListener().onTouch(view, event);
 		event.recycle();
+	}
+
+	@After
+	public void close() {
+		ReaderPage.close();
 	}
 
 	@Test

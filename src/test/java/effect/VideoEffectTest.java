@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +64,11 @@ public class VideoEffectTest {
 		ReaderPage.settle(100);
 		assertTrue(video.isPlaying());
 		return video;
+	}
+
+	@After
+	public void close() {
+		ReaderPage.close();
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ public class WebEffectTest {
 		ReaderPage.open(0);
 		FrameLayout cell = ((BaseEffect) EffectManager.findEffect("WebView", 22)).container;
 		return ReaderPage.find(cell, WebView.class);
+	}
+
+	@After
+	public void close() {
+		ReaderPage.close();
 	}
 
 	@Test

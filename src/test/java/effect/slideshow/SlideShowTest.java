@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import effect.EffectManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 // SlideShow on page 022: fade, then pagers that scroll, curve and turn as a cube; each plays by itself
 @RunWith(RobolectricTestRunner.class)
 public class SlideShowTest {
+
+	@After
+	public void close() {
+		effect.ReaderPageAccess.close();
+	}
 
 	@Test
 	public void eachSlideshowPlaysAndGoesToAState() throws Exception {
