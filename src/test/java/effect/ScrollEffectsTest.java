@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ScrollEffectsTest {
 
 	static FrameLayout openCell() throws Exception {
-		ReaderPage.open(1);
+		EffectPages.open(1);
 		return (FrameLayout) EffectManager.getPageLayer().getChildAt(0);
 	}
 
@@ -34,7 +34,7 @@ public class ScrollEffectsTest {
 
 	@After
 	public void close() {
-		ReaderPage.close();
+		EffectPages.close();
 	}
 
 	@Test
@@ -66,11 +66,11 @@ public class ScrollEffectsTest {
 	public void imageSequencePlaysTwiceToTheLastFrameAndATapPlaysAgain() throws Exception {
 		View image = ((FrameLayout) openCell().getChildAt(3)).getChildAt(0);
 		SlideshowLayer sequence = ((SlideshowTapListener) shadowOf(image).getOnTouchListener()).owner;
-		ReaderPage.settle(1500);
+		EffectPages.settle(1500);
 		assertFalse(sequence.running);
 		assertEquals(3, sequence.currentIndex);
 		image.performClick();
-		ReaderPage.settle(100);
+		EffectPages.settle(100);
 		assertTrue(sequence.running);
 		assertTrue(sequence.currentIndex < 3);
 	}

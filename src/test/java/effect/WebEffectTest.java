@@ -34,14 +34,14 @@ public class WebEffectTest {
 	}
 
 	static WebView openWebLayer() throws Exception {
-		ReaderPage.open(0);
+		EffectPages.open(0);
 		FrameLayout cell = ((BaseEffect) EffectManager.findEffect("WebView", 22)).container;
-		return ReaderPage.find(cell, WebView.class);
+		return EffectPages.find(cell, WebView.class);
 	}
 
 	@After
 	public void close() {
-		ReaderPage.close();
+		EffectPages.close();
 	}
 
 	@Test
@@ -54,14 +54,14 @@ public class WebEffectTest {
 
 		// videofile:// plays the clip full screen
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "videofile://web/clip.mp4");
-		ReaderPage.settle(100);
+		EffectPages.settle(100);
 		assertTrue(cell.findViewWithTag("clip.mp4").getTag(com.activity.IdRes.videoEffect) instanceof VideoEffect);
 		assertNotNull(EffectManager.getPageLayer().findViewWithTag("VideoFullScreenFrame"));
 
 		// openwin://dir/page.html opens that page over the reader
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "openwin://pages/more.html");
 		FrameLayout window = (FrameLayout) EffectManager.getPageLayer().findViewWithTag("FullWebView");
-		WebView more = ReaderPage.find(window, WebView.class);
+		WebView more = EffectPages.find(window, WebView.class);
 		assertTrue(shadowOf(more).getLastLoadDataWithBaseURL().data.contains("<h3>More</h3>"));
 	}
 
@@ -79,12 +79,12 @@ public class WebEffectTest {
 
 	@Test
 	public void fullScreenPageOpensAndCloses() throws Exception {
-		ReaderPage.open(0);
+		EffectPages.open(0);
 		FrameLayout cell = ((BaseEffect) EffectManager.findEffect("WebView", 22)).container;
 		ImageView banner = (ImageView) cell.getChildAt(cell.getChildCount() - 1);
 		banner.performClick();
 		FrameLayout window = (FrameLayout) EffectManager.getPageLayer().findViewWithTag("FullWebView");
-		WebView page = ReaderPage.find(window, WebView.class);
+		WebView page = EffectPages.find(window, WebView.class);
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h3>More</h3>"));
 		// the close button takes the window away
 		window.getChildAt(1).performClick();

@@ -19,12 +19,12 @@ public class SlideShowTest {
 
 	@After
 	public void close() {
-		effect.ReaderPageAccess.close();
+		effect.EffectPagesAccess.close();
 	}
 
 	@Test
 	public void eachSlideshowPlaysAndGoesToAState() throws Exception {
-		effect.ReaderPageAccess.open(2);
+		effect.EffectPagesAccess.open(2);
 		FrameLayout cell = (FrameLayout) EffectManager.getPageLayer().getChildAt(0);
 		SlideshowEffect fade = ((TouchInterceptLayout) cell.getChildAt(1)).owner;
 		JazzyViewPager[] pagers = new JazzyViewPager[3];
@@ -32,7 +32,7 @@ public class SlideShowTest {
 			pagers[i] = (JazzyViewPager) ((FrameLayout) cell.getChildAt(2 + i)).getChildAt(0);
 		}
 		// the first step comes after autoStartDelay (1 s)
-		effect.ReaderPageAccess.settle(1600);
+		effect.EffectPagesAccess.settle(1600);
 		assertTrue(fade.currentIndex > 0);
 		for (JazzyViewPager pager : pagers) {
 			assertTrue(pager.getCurrentItem() > 300);
@@ -46,7 +46,7 @@ public class SlideShowTest {
 		// a button's goto
 		EffectManager.slideShowJumpTo(41, 2);
 		EffectManager.slideShowJumpTo(43, 0);
-		effect.ReaderPageAccess.settle(700);
+		effect.EffectPagesAccess.settle(700);
 		assertEquals(2, fade.currentIndex);
 		assertEquals(300, pagers[1].getCurrentItem());
 	}

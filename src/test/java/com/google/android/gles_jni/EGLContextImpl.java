@@ -4,8 +4,8 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.opengles.GL;
 
 /**
- * The platform's EGL context handle makes a native GL binding, which the test host cannot load;
- * this one (see EGLImpl) only holds the handle.
+ * Test stand-in for the EGL context handle that EGL10's constants are made of; the device's
+ * one opens the native GL library, which the JVM lacks.
  */
 public class EGLContextImpl extends EGLContext {
 	long mEGLContext;

@@ -2,17 +2,17 @@ package effect;
 
 import com.activity.EpsActivity;
 
-/** ReaderPage for the tests of effect's sub-packages. */
-public class ReaderPageAccess {
+/** EffectPages for the tests of effect's sub-packages. */
+public class EffectPagesAccess {
 	public static EpsActivity open(int page) throws Exception {
-		return ReaderPage.open(page);
+		return EffectPages.open(page);
 	}
 
 	public static void close() {
-		ReaderPage.close();
+		EffectPages.close();
 	}
 
 	public static void settle(int ms) throws InterruptedException {
-		ReaderPage.settle(ms);
+		EffectPages.settle(ms);
 	}
 }
