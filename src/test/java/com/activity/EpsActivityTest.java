@@ -1,0 +1,262 @@
+package com.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.book.PageManager;
+import app.book.SampleBook;
+import app.card.DualImageFrame;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.tordavan.data.ApiUrls;
+import com.tordavan.data.ViewerLauncher;
+import com.tordavan.data.ViewerSettings;
+import config.BookItem;
+import eps.component.flipper.FlipperPage;
+import eps.component.flipper.FlipperView;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import server.ApiServer;
+
+// The reader's jobs, on the sample plans unpacked as downloaded and opened as the store opens them
+@RunWith(RobolectricTestRunner.class)
+public class EpsActivityTest {
+	private Application app;
+	private ApiServer server = new ApiServer();
+	private ActivityController<EpsActivity> reader;
+
+	@Before
+	public void noPositionYet() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		Settings.getInstance().setLastPosition(app, "", 0);
+		// the book's links are asked of the API stand-in
+		ApiUrls.baseUrl = server.start(0) + "Api/";
+	}
+
+	@After
+	public void close() {
+		if (reader != null && !reader.get().isDestroyed()) {
+			reader.pause().stop().destroy();
+		}
+		server.stop();
+	}
+
+	private void open(String planId, String orientation) throws Exception {
+		ViewerLauncher.getInstance().openViewer(SampleBook.unpack(app, planId), orientation, app, new ViewerSettings());
+		reader = Robolectric.buildActivity(EpsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		settle();
+	}
+
+	// Lets the image loader's and the page renderer's threads finish and their results arrive
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	private FlipperView flipper() {
+		ViewGroup panel = (ViewGroup) ((ViewGroup) reader.get().findViewById(android.R.id.content)).getChildAt(0);
+		for (int i = 0; i < panel.getChildCount(); i++) {
+			if (panel.getChildAt(i) instanceof FlipperView) {
+				return (FlipperView) panel.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	// 201 left, 202 right, 203 top, 204 bottom, 205 the page shown
+	private FlipperPage cell(int slot) {
+		return flipper().findCellBySlot(slot);
+	}
+
+	// The preview of a neighbour cell, once its image is in
+	private static boolean hasPreview(ViewGroup cell) {
+		for (int i = 0; i < cell.getChildCount(); i++) {
+			View child = cell.getChildAt(i);
+			if (child instanceof ImageView && ((ImageView) child).getDrawable() != null) {
+				return true;
+			}
+			if (child instanceof ViewGroup && hasPreview((ViewGroup) child)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static int row() {
+		PageManager pm = PageManager.peekInstance();
+		return PageManager.getLayoutMode() == 2 ? pm.getSpread(pm.getCurrentPage()).getPageCount() : pm.getPage(pm.getCurrentPage()).getPageCount();
+	}
+
+	private void swipe(float x0, float y0, float x1, float y1) throws InterruptedException {
+		long t = SystemClock.uptimeMillis();
+		flipper().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; i <= 5; i++) {
+			flipper().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+		}
+		flipper().dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
+		settle();
+	}
+
+	private void tap() throws InterruptedException {
+		swipe(160, 200, 160, 200);
+	}
+
+	// The link image of a page, as the Hyperlink effect lays it out
+	private static View link(ViewGroup cell) {
+		for (int i = 0; i < cell.getChildCount(); i++) {
+			View child = cell.getChildAt(i);
+			if (child.hasOnClickListeners()) {
+				return child;
+			}
+			if (child instanceof ViewGroup && link((ViewGroup) child) != null) {
+				return link((ViewGroup) child);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void opensOnTheFirstPageAsSinglePagesInPortrait() throws Exception {
+		open("p1", "vertical");
+		assertEquals(1, PageManager.getLayoutMode());
+		assertEquals(0, PageManager.peekInstance().getCurrentPage());
+		assertFalse(flipper().isCircular());
+		assertTrue(hasPreview(cell(205)));
+		assertTrue(hasPreview(cell(202)));
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void opensOnTheFirstSpreadInLandscape() throws Exception {
+		open("p3", "horizontal");
+		assertEquals(2, PageManager.getLayoutMode());
+		assertEquals(0, PageManager.peekInstance().getCurrentPage());
+		assertTrue(flipper().isCircular());
+		// the next spread: two standard pages side by side, both loaded
+		DualImageFrame facing = (DualImageFrame) cell(202).getChildAt(cell(202).getChildCount() - 1);
+		assertNotNull(facing.getFirstImage().getDrawable());
+		assertNotNull(facing.getSecondImage().getDrawable());
+		assertFalse(flipper().isQueueActive());
+	}
+
+	@Test
+	public void swipesTurnThePageAndMoveBetweenCells() throws Exception {
+		open("p3", "horizontal");
+		// p3 starts with a page of two cells: up shows the second, with the first above it
+		swipe(160, 300, 160, 100);
+		assertEquals(0, PageManager.peekInstance().getCurrentPage());
+		assertEquals(1, row());
+		assertTrue(hasPreview(cell(203)));
+		// right to left: the next page, with the one before and the one after loaded beside it
+		swipe(200, 200, 40, 200);
+		assertEquals(1, PageManager.peekInstance().getCurrentPage());
+		assertTrue(hasPreview(cell(201)));
+		assertTrue(hasPreview(cell(202)));
+		// a page of one cell does not move up
+		swipe(160, 300, 160, 100);
+		assertEquals(0, row());
+	}
+
+	@Test
+	public void linksGoToTheNamedPageAndCell() throws Exception {
+		open("p3", "horizontal");
+		// jump://3#2: the second cell of the page in folder 003
+		link(cell(205)).performClick();
+		settle();
+		assertEquals(0, PageManager.peekInstance().getCurrentPage());
+		assertEquals(1, row());
+		// navto://4#1: the first cell of the page in folder 004
+		link(cell(205)).performClick();
+		settle();
+		assertEquals(1, PageManager.peekInstance().getCurrentPage());
+		assertEquals(0, row());
+	}
+
+	@Test
+	public void aRotationKeepsThePage() throws Exception {
+		open("p3", "horizontal");
+		swipe(200, 200, 40, 200);
+		swipe(200, 200, 40, 200);
+		assertEquals(2, PageManager.peekInstance().getCurrentPage());
+
+		RuntimeEnvironment.setQualifiers("+land");
+		reader.configurationChange(new Configuration(app.getResources().getConfiguration()));
+		settle();
+		// the spread of the two standard pages, and back to the right-hand one of them
+		assertEquals(2, PageManager.getLayoutMode());
+		assertEquals(1, PageManager.peekInstance().getCurrentPage());
+		assertTrue(flipper().isCircular());
+
+		RuntimeEnvironment.setQualifiers("+port");
+		reader.configurationChange(new Configuration(app.getResources().getConfiguration()));
+		settle();
+		assertEquals(1, PageManager.getLayoutMode());
+		assertEquals(2, PageManager.peekInstance().getCurrentPage());
+	}
+
+	@Test
+	public void theNextOpenStartsWhereTheLastOneLeft() throws Exception {
+		open("p3", "horizontal");
+		swipe(160, 300, 160, 100);
+		reader.pause().stop().destroy();
+
+		open("p3", "horizontal");
+		assertEquals(0, PageManager.peekInstance().getCurrentPage());
+		assertEquals(1, row());
+	}
+
+	@Test
+	public void aTapOnThePageTogglesThePanels() throws Exception {
+		open("p3", "horizontal");
+		View navBar = reader.get().findViewById(1000);
+		assertEquals(View.GONE, navBar.getVisibility());
+		tap();
+		assertEquals(View.VISIBLE, navBar.getVisibility());
+		tap();
+		assertEquals(View.GONE, navBar.getVisibility());
+	}
+
+	@Test
+	public void pageViewsAndEventsGoToAnalytics() throws Exception {
+		List<Map<String, String>> hits = GoogleAnalytics.getInstance(app).getTracker(BookItem.getInstance().trackingId).getHits();
+		int before = hits.size();
+		open("p3", "horizontal");
+		swipe(200, 200, 40, 200);
+		tap();
+		hits = GoogleAnalytics.getInstance(app).getTracker(BookItem.getInstance().trackingId).getHits();
+		String views = "";
+		for (int i = before; i < hits.size(); i++) {
+			if ("appview".equals(hits.get(i).get("&t"))) {
+				views += hits.get(i).get("&cd") + " ";
+			}
+		}
+		// the screen name ends in article id, cell (from 1) and P for single pages
+		assertTrue(views, views.matches("\\S*a3/1/P \\S*a4/1/P "));
+		Map<String, String> last = hits.get(hits.size() - 1);
+		assertEquals("Horizontal Navigation", last.get("&ec"));
+		assertEquals("Appeared/P", last.get("&ea"));
+	}
+}
