@@ -2,7 +2,9 @@ package effect.slideshow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -34,6 +36,11 @@ public class SlideShowTest {
 		// the first step comes after autoStartDelay (1 s)
 		effect.EffectPagesAccess.settle(1600);
 		assertTrue(fade.currentIndex > 0);
+		// the pagers step on timers, in real time
+		for (int i = 0; i < 150 && pagers[2].getCurrentItem() == 300; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		for (JazzyViewPager pager : pagers) {
 			assertTrue(pager.getCurrentItem() > 300);
 		}
