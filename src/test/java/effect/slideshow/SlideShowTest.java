@@ -1,0 +1,60 @@
+package effect.slideshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import effect.EffectManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+// SlideShow on page 022: fade, then pagers that scroll, curve and turn as a cube; each plays by itself
+@RunWith(RobolectricTestRunner.class)
+public class SlideShowTest {
+
+	@After
+	public void close() {
+		effect.EffectPagesAccess.close();
+	}
+
+	@Test
+	public void eachSlideshowPlaysAndGoesToAState() throws Exception {
+		effect.EffectPagesAccess.open(2);
+		FrameLayout cell = (FrameLayout) EffectManager.getPageLayer().getChildAt(0);
+		SlideshowEffect fade = ((TouchInterceptLayout) cell.getChildAt(1)).owner;
+		JazzyViewPager[] pagers = new JazzyViewPager[3];
+		for (int i = 0; i < 3; i++) {
+			pagers[i] = (JazzyViewPager) ((FrameLayout) cell.getChildAt(2 + i)).getChildAt(0);
+		}
+		// the first step comes after autoStartDelay (1 s)
+		effect.EffectPagesAccess.settle(1600);
+		assertTrue(fade.currentIndex > 0);
+		// the pagers step on timers, in real time
+		for (int i = 0; i < 150 && pagers[2].getCurrentItem() == 300; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		for (JazzyViewPager pager : pagers) {
+			assertTrue(pager.getCurrentItem() > 300);
+		}
+		// a page half way through its turn: straight, curved, on a cube's face
+		View page = pagers[0].i(pagers[0].getCurrentItem());
+		pagers[1].transformPage(page, 0.5f);
+		assertEquals(-15f, page.getRotationY(), 0.01f);
+		pagers[2].transformPage(page, 0.5f);
+		assertEquals(45f, page.getRotationY(), 0.01f);
+		// a button's goto
+		EffectManager.slideShowJumpTo(41, 2);
+		EffectManager.slideShowJumpTo(43, 0);
+		effect.EffectPagesAccess.settle(700);
+		assertEquals(2, fade.currentIndex);
+		assertEquals(300, pagers[1].getCurrentItem());
+	}
+}
