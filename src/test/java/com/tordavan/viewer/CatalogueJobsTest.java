@@ -156,7 +156,7 @@ public class CatalogueJobsTest {
 		grid.getChildAt(0).performClick();
 		grid.getChildAt(1).performClick();
 		assertTrue(((ArticleCell) grid.getChildAt(1).getTag()).checkBox.isChecked());
-		click(window, R.id.left_btn);
+		window.findViewById(R.id.left_btn).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
