@@ -15,6 +15,7 @@ import app.book.PageManager;
 import app.book.SampleBook;
 import com.activity.EpsActivity;
 import com.activity.Settings;
+import com.tordavan.data.ApiUrls;
 import com.tordavan.data.AppUtils;
 import com.tordavan.data.ViewerLauncher;
 import com.tordavan.data.ViewerSettings;
@@ -29,14 +30,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import server.ApiServer;
+
 /**
  * A plan of the sample data opened in the reader as the store opens it (unpacked, then
- * ViewerLauncher and EpsActivity), with the page's effects built, attached and started.
+ * ViewerLauncher and EpsActivity, the API setting at the server stand-in), with the page's effects
+ * built, attached and started.
  */
 class ReaderPage {
 	ArrayList articles;
 	ActivityController controller;
 	EpsActivity activity;
+	ApiServer server;
 
 	static ReaderPage unpack(String plan) throws Exception {
 		ReaderPage r = new ReaderPage();
@@ -54,6 +59,9 @@ class ReaderPage {
 
 	ReaderPage launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// The reader asks the content API for the plan's links: the API setting points at the stand-in
+		server = new ApiServer();
+		ApiUrls.baseUrl = server.start(0) + "Api/";
 		for (int i = 0; i < articles.size(); i++) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(dir(i) + "/v/sound/tone.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		}
@@ -117,6 +125,7 @@ class ReaderPage {
 	void close() throws Exception {
 		waitForCell();
 		controller.pause().stop().destroy();
+		server.stop();
 	}
 
 	/**
