@@ -42,6 +42,7 @@ class ReaderPage {
 	ActivityController controller;
 	EpsActivity activity;
 	ApiServer server;
+	String orientation = "vertical";
 
 	static ReaderPage unpack(String plan) throws Exception {
 		ReaderPage r = new ReaderPage();
@@ -67,7 +68,7 @@ class ReaderPage {
 		}
 		// The book opens where it was left last: here on its first page
 		Settings.getInstance().setLastPosition(app, ((Article) articles.get(0)).getArticleId(), 0);
-		ViewerLauncher.getInstance().openViewer(articles, "vertical", app, new ViewerSettings());
+		ViewerLauncher.getInstance().openViewer(articles, orientation, app, new ViewerSettings());
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		controller = Robolectric.buildActivity(EpsActivity.class, intent).setup();
 		activity = (EpsActivity) controller.get();
