@@ -23,6 +23,7 @@ import app.book.PageManager;
 import app.book.SampleBook;
 import com.activity.EpsActivity;
 import com.activity.IdRes;
+import com.activity.Settings;
 import com.activity.WebViewActivity;
 import com.tordavan.data.ApiUrls;
 import com.tordavan.data.ViewerLauncher;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +49,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPanelsTest {
 
+	ActivityController<EpsActivity> reader;
 	EpsActivity activity;
 	BookmarkPanel root;
 	ArrayList<Article> articles;
@@ -54,6 +57,8 @@ public class ReaderPanelsTest {
 	@Before
 	public void unpack() throws Exception {
 		articles = SampleBook.unpack(RuntimeEnvironment.getApplication(), "p1");
+		// The book opens on its first page
+		Settings.getInstance().setLastPosition(RuntimeEnvironment.getApplication(), "", 0);
 	}
 
 	// As the store opens a book: ViewerLauncher loads it and starts the reader
@@ -66,7 +71,8 @@ public class ReaderPanelsTest {
 	}
 
 	void start(Intent intent) {
-		activity = Robolectric.buildActivity(EpsActivity.class, intent).setup().get();
+		reader = Robolectric.buildActivity(EpsActivity.class, intent).setup();
+		activity = reader.get();
 		root = (BookmarkPanel) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		settle();
 	}
@@ -77,6 +83,9 @@ public class ReaderPanelsTest {
 
 	@After
 	public void close() throws Exception {
+		if (!activity.isDestroyed()) {
+			reader.pause().stop().destroy();
+		}
 		PageManager.resetInstance();
 		// The database singleton keeps the first test's context
 		java.lang.reflect.Field instance = BookmarkDatabase.class.getDeclaredField("instance");
