@@ -29,8 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app in its host. Starts the server stand-in, points the app's settings at
- * it, starts the launcher activity (or the one named by -Dactivity=...), saves a PNG of its window
- * to target/screens/ and prints the texts shown. Run: mvn -q test -Dtest=Start
+ * it, starts the launcher activity (or the one named by -Dactivity=...) on a tablet-sized screen
+ * (or the one -Dqualifiers=... names), saves a PNG of its window to target/screens/ and prints the
+ * texts shown. Run: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +66,7 @@ public class Start {
 			System.out.println("Server: " + base + "  Activity: " + name);
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+			RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers", "w1024dp-h768dp"));
 			Activity activity = Robolectric.buildActivity(cls).setup().get();
 			for (int i = 0; i < 40; i++) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

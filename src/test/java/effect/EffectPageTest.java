@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EffectPageTest {
-	private static final String WEB = "https://en.wikipedia.org/wiki/Magazine";
+	private static final String WEB = "https://example.org/magazine";
 	private ReaderPage r;
 
 	@Before

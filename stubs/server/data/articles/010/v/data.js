@@ -1,6 +1,6 @@
 {"cells":[{"thumb":"c0.png","rowWidth":768,"rowHeight":1024,"layers":[
  {"id":1,"effectType":"StaticImage","frame":{"top":0,"left":0,"width":768,"height":1024},"properties":{"image":"p1/images/cover.png"}},
- {"id":2,"effectType":"Hyperlink","frame":{"top":40,"left":40,"width":200,"height":80},"properties":{"image":"img/link.png","target":"_self","url":"https://en.wikipedia.org/wiki/Magazine"}},
+ {"id":2,"effectType":"Hyperlink","frame":{"top":40,"left":40,"width":200,"height":80},"properties":{"image":"img/link.png","target":"_self","url":"https://example.org/magazine"}},
  {"id":5,"effectType":"Audio","frame":{"top":40,"left":280,"width":100,"height":100},"properties":{"filePath":"sound/tone.wav","startImage":"img/audio_start.png","pauseImage":"img/audio_pause.png","autoplay":false,"autoplayDelay":0,"repeats":false,"stopOnPageTurn":true}},
  {"id":6,"effectType":"Audio","frame":{"top":40,"left":400,"width":100,"height":100},"properties":{"filePath":"sound/tone.wav","startImage":"img/audio_start.png","pauseImage":"img/audio_pause.png","autoplay":true,"autoplayDelay":0.5,"repeats":true,"stopOnPageTurn":true}},
  {"id":13,"effectType":"Hyperlink","frame":{"top":140,"left":40,"width":150,"height":60},"properties":{"image":"img/mail.png","target":"_self","url":"mailto:reader@localhost"}},
@@ -25,12 +25,12 @@
  {"id":10,"effectType":"Button","frame":{"top":400,"left":550,"width":150,"height":60},"properties":{
   "normalLayer":{"frame":{"top":0,"left":0,"width":150,"height":60},"properties":{"image":"img/browser.png"}},
   "highlightLayer":{"frame":{"top":0,"left":0,"width":150,"height":60},"properties":{"image":"img/pressed.png"}},
-  "actions":[{"type":"url","target":0,"options":{"target":"_blank","url":"https://en.wikipedia.org/wiki/Magazine"}}]}},
+  "actions":[{"type":"url","target":0,"options":{"target":"_blank","url":"https://example.org/magazine"}}]}},
  {"id":12,"effectType":"Button","frame":{"top":480,"left":40,"width":150,"height":60},"properties":{
   "normalLayer":{"frame":{"top":0,"left":0,"width":150,"height":60},"properties":{"image":"img/goto.png"}},
   "highlightLayer":{"frame":{"top":0,"left":0,"width":150,"height":60},"properties":{"image":"img/pressed.png"}},
   "actions":[{"type":"goto","target":20,"options":{"stateIndex":1}}]}},
- {"id":18,"effectType":"Hyperlink","frame":{"top":480,"left":560,"width":180,"height":100},"properties":{"image":"img/blocked.png","target":"_self","url":"https://en.wikipedia.org/wiki/Magazine"}},
+ {"id":18,"effectType":"Hyperlink","frame":{"top":480,"left":560,"width":180,"height":100},"properties":{"image":"img/blocked.png","target":"_self","url":"https://example.org/magazine"}},
  {"id":17,"effectType":"BlockedZone","frame":{"top":480,"left":560,"width":180,"height":100},"properties":{}},
  {"id":8,"effectType":"DragDrop","frame":{"top":600,"left":40,"width":500,"height":300},"properties":{"subLayers":[
   {"effectType":"DragItem","image":"img/drag_a.png","type":"normal","value":"a","autoReset":true,"alignment":"center","frame":{"top":10,"left":10,"width":80,"height":80}},
