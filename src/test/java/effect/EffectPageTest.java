@@ -1,5 +1,6 @@
 package effect;
 
+import static effect.ReaderPage.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,14 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import app.book.PageManager;
 import com.activity.WebViewActivity;
 
 import org.json.JSONArray;
@@ -48,11 +47,6 @@ public class EffectPageTest {
 		r.close();
 	}
 
-	private static void touch(View v, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-	}
-
 	private static Bitmap image(View v) {
 		ImageView view = (ImageView) (v instanceof ImageView ? v : ((ViewGroup) v).getChildAt(0));
 		return ((BitmapDrawable) view.getDrawable()).getBitmap();
@@ -64,7 +58,7 @@ public class EffectPageTest {
 
 	@Test
 	public void eachEffectShowsAtItsFrame() throws Exception {
-		JSONArray layers = PageManager.peekInstance().getPage(0).getPageLayout().getJSONArray("cells").getJSONObject(0).getJSONArray("layers");
+		JSONArray layers = r.layers();
 		assertEquals(layers.length(), r.cell().getChildCount());
 		for (int i = 0; i < layers.length(); i++) {
 			JSONObject frame = layers.getJSONObject(i).getJSONObject("frame");
@@ -232,9 +226,8 @@ public class EffectPageTest {
 		int[] at = new int[2];
 		r.layer(17).getLocationInWindow(at);
 		View window = r.activity.getWindow().getDecorView();
-		long now = SystemClock.uptimeMillis();
-		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 30, at[1] + 10, 0));
-		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + 30, at[1] + 10, 0));
+		touch(window, MotionEvent.ACTION_DOWN, at[0] + 30, at[1] + 10);
+		touch(window, MotionEvent.ACTION_UP, at[0] + 30, at[1] + 10);
 		ReaderPage.idle(500);
 		assertNull(started());
 

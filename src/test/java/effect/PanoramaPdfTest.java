@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import com.activity.PanoramaActivity;
 import com.activity.PanoramaView;
@@ -30,14 +29,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 // Panorama (page 023) and PDF (pages 024 and 025, the second with a password)
 @RunWith(RobolectricTestRunner.class)
 public class PanoramaPdfTest {
+	private ReaderPage r;
 
 	@After
-	public void close() {
-		EffectPages.close();
-	}
-
-	static FrameLayout cell() {
-		return (FrameLayout) EffectManager.getPageLayer().getChildAt(0);
+	public void close() throws Exception {
+		r.close();
 	}
 
 	static void drag(android.view.View view, float fromX, float toX) {
@@ -49,12 +45,12 @@ public class PanoramaPdfTest {
 
 	@Test
 	public void panoramaOpensItsImagesAndTurnsByDrag() throws Exception {
-		EffectPages.open(3);
-		cell().getChildAt(2).performClick();
+		r = ReaderPage.open("p8", 3);
+		r.cell().getChildAt(2).performClick();
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(intent.getStringExtra("imgForder").endsWith("/v/panorama/builddata/build0/"));
 		PanoramaActivity activity = Robolectric.buildActivity(PanoramaActivity.class, intent).setup().get();
-		PanoramaView view = EffectPages.find(activity.getWindow().getDecorView(), PanoramaView.class);
+		PanoramaView view = ReaderPage.find(activity.getWindow().getDecorView(), PanoramaView.class);
 		view.layout(0, 0, 400, 100);
 		// four 64x64 faces make a strip of 400 at this height; a drag of 150 turns it by 150, and it wraps
 		drag(view, 300, 150);
@@ -65,8 +61,8 @@ public class PanoramaPdfTest {
 
 	@Test
 	public void pdfPagesShowAndTurnAndTheAlertLoopStopsWithThePage() throws Exception {
-		EffectPages.open(4);
-		MuPDFReaderView reader = EffectPages.find(cell(), MuPDFReaderView.class);
+		r = ReaderPage.open("p8", 4);
+		MuPDFReaderView reader = ReaderPage.find(r.cell(), MuPDFReaderView.class);
 		assertEquals("Page 1 of 3", reader.getChildAt(0).getContentDescription());
 		reader.layout(0, 0, 320, 427);
 		drag(reader, 250, 50);
@@ -74,7 +70,7 @@ public class PanoramaPdfTest {
 		PdfElement pdf = ((PdfReaderView) reader).owner;
 		assertTrue(pdf.isActive);
 		assertEquals(android.os.AsyncTask.Status.RUNNING, ((LoadTask) getLoadTask(pdf)).getStatus());
-		EffectPages.close();
+		r.close();
 		assertFalse(pdf.isActive);
 	}
 
@@ -84,7 +80,7 @@ public class PanoramaPdfTest {
 
 	@Test
 	public void lockedPdfAsksForItsPassword() throws Exception {
-		EffectPages.open(5);
+		r = ReaderPage.open("p8", 5);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(prompt).getView()).setText("wrong");
 		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -94,7 +90,7 @@ public class PanoramaPdfTest {
 		((EditText) shadowOf(again).getView()).setText("secret");
 		again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		MuPDFReaderView reader = EffectPages.find(cell(), MuPDFReaderView.class);
+		MuPDFReaderView reader = ReaderPage.find(r.cell(), MuPDFReaderView.class);
 		assertEquals("Page 1 of 3", reader.getChildAt(0).getContentDescription());
 	}
 }

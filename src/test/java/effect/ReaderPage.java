@@ -3,11 +3,11 @@ package effect;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.book.Article;
@@ -33,45 +33,59 @@ import org.robolectric.shadows.util.DataSource;
 import server.ApiServer;
 
 /**
- * A plan of the sample data opened in the reader as the store opens it (unpacked, then
- * ViewerLauncher and EpsActivity, the API setting at the server stand-in), with the page's effects
- * built, attached and started.
+ * Test helper: a plan of the sample data opened in the reader as the store opens it (unpacked,
+ * then ViewerLauncher and EpsActivity, the API setting at the server stand-in), with the page's
+ * effects built, attached and started.
  */
-class ReaderPage {
-	ArrayList articles;
-	ActivityController controller;
-	EpsActivity activity;
-	ApiServer server;
-	String orientation = "vertical";
+public class ReaderPage {
+	public ArrayList<Article> articles;
+	public ActivityController<EpsActivity> controller;
+	public EpsActivity activity;
+	public String orientation = "vertical";
+	private ApiServer server;
 
-	static ReaderPage unpack(String plan) throws Exception {
+	/** The plan unpacked as downloaded; the reader will open on its first page. */
+	public static ReaderPage unpack(String plan) throws Exception {
 		ReaderPage r = new ReaderPage();
 		r.articles = SampleBook.unpack(RuntimeEnvironment.getApplication(), plan);
+		r.leftAt(0);
 		return r;
 	}
 
-	static ReaderPage open(String plan) throws Exception {
+	public static ReaderPage open(String plan) throws Exception {
 		return unpack(plan).launch();
 	}
 
-	String dir(int page) {
-		return AppUtils.resolveCachePath(((Article) articles.get(page)).getUrl());
+	/** The reader on a page of the plan, through the last-position restore. */
+	public static ReaderPage open(String plan, int page) throws Exception {
+		ReaderPage r = unpack(plan);
+		r.leftAt(page);
+		return r.launch();
 	}
 
-	ReaderPage launch() throws Exception {
+	/** The book opens where it was left last: here on this page. */
+	void leftAt(int page) {
+		Settings.getInstance().setLastPosition(RuntimeEnvironment.getApplication(), articles.get(page).getArticleId(), 0);
+	}
+
+	public String dir(int page) {
+		return AppUtils.resolveCachePath(articles.get(page).getUrl());
+	}
+
+	/** Opens the reader; again after a close, it opens where that one left. */
+	public ReaderPage launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		// The reader asks the content API for the plan's links: the API setting points at the stand-in
-		server = new ApiServer();
-		ApiUrls.baseUrl = server.start(0) + "Api/";
+		if (server == null) {
+			server = new ApiServer();
+			ApiUrls.baseUrl = server.start(0) + "Api/";
+		}
 		for (int i = 0; i < articles.size(); i++) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(dir(i) + "/v/sound/tone.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		}
-		// The book opens where it was left last: here on its first page
-		Settings.getInstance().setLastPosition(app, ((Article) articles.get(0)).getArticleId(), 0);
 		ViewerLauncher.getInstance().openViewer(articles, orientation, app, new ViewerSettings());
-		Intent intent = shadowOf(app).getNextStartedActivity();
-		controller = Robolectric.buildActivity(EpsActivity.class, intent).setup();
-		activity = (EpsActivity) controller.get();
+		controller = Robolectric.buildActivity(EpsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		activity = controller.get();
 		waitForCell();
 		return this;
 	}
@@ -102,16 +116,21 @@ class ReaderPage {
 		return PageManager.peekInstance().getCurrentPage();
 	}
 
-	FrameLayout cell() {
+	public FrameLayout cell() {
 		return (FrameLayout) EffectManager.getPageLayer().getChildAt(0);
+	}
+
+	/** The layers of the current page's first cell, as its data.js gives them. */
+	JSONArray layers() throws Exception {
+		int page = PageManager.peekInstance().getCurrentPage();
+		return PageManager.peekInstance().getPage(page).getPageLayout().getJSONArray("cells").getJSONObject(0).getJSONArray("layers");
 	}
 
 	/**
 	 * The view that the layer with this id added to the cell (each layer adds one, in order).
 	 */
 	View layer(int id) throws Exception {
-		int page = PageManager.peekInstance().getCurrentPage();
-		JSONArray layers = PageManager.peekInstance().getPage(page).getPageLayout().getJSONArray("cells").getJSONObject(0).getJSONArray("layers");
+		JSONArray layers = layers();
 		for (int i = 0; i < layers.length(); i++) {
 			if (layers.getJSONObject(i).getInt("id") == id) {
 				return cell().getChildAt(i);
@@ -121,11 +140,14 @@ class ReaderPage {
 	}
 
 	/**
-	 * A cell still loading would clear the next test's effects when it is done, so it is waited for.
+	 * Leaves the reader as the user does (its onDestroy drops the app's static state). A cell
+	 * still loading would clear the next test's effects when it is done, so it is waited for.
 	 */
-	void close() throws Exception {
-		waitForCell();
-		controller.pause().stop().destroy();
+	public void close() throws Exception {
+		if (!activity.isDestroyed()) {
+			waitForCell();
+			controller.pause().stop().destroy();
+		}
 		server.stop();
 	}
 
@@ -143,7 +165,37 @@ class ReaderPage {
 		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
 	}
 
-	static void idle(long millis) {
+	/** One touch event, sent to v now. */
+	static void touch(View v, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	public static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Lets the effect loader thread and the main looper run for about ms. */
+	public static void settle(int ms) throws InterruptedException {
+		for (int i = 0; i < ms / 50; i++) {
+			Thread.sleep(10);
+			idle(50);
+		}
+	}
+
+	/** The first view of that class in the tree under root, depth first, or null. */
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,10 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 // Scroller, Parallax and ImageSequence on page 021
 @RunWith(RobolectricTestRunner.class)
 public class ScrollEffectsTest {
+	private ReaderPage r;
 
-	static FrameLayout openCell() throws Exception {
-		EffectPages.open(1);
-		return (FrameLayout) EffectManager.getPageLayer().getChildAt(0);
+	@Before
+	public void open() throws Exception {
+		r = ReaderPage.open("p8", 1);
 	}
 
 	static void touch(View view, int action, float x, float y) {
@@ -33,13 +35,13 @@ public class ScrollEffectsTest {
 	}
 
 	@After
-	public void close() {
-		EffectPages.close();
+	public void close() throws Exception {
+		r.close();
 	}
 
 	@Test
 	public void scrollerStartsAtItsOffsetAndFollowsTheFinger() throws Exception {
-		View layout = openCell().getChildAt(1);
+		View layout = r.cell().getChildAt(1);
 		ScrollElement scroller = ((FlingTouchListener) shadowOf(layout).getOnTouchListener()).owner;
 		assertTrue(scroller.offsetX > 0);
 		assertEquals(scroller.offsetX, scroller.horizontalScroll.getScrollX());
@@ -52,7 +54,7 @@ public class ScrollEffectsTest {
 
 	@Test
 	public void parallaxMovesEachLayerAtItsSpeed() throws Exception {
-		View frame = openCell().getChildAt(2);
+		View frame = r.cell().getChildAt(2);
 		TouchGroupLayer group = ((PanTouchListener) shadowOf(frame).getOnTouchListener()).owner;
 		touch(frame, MotionEvent.ACTION_DOWN, 200, 50);
 		touch(frame, MotionEvent.ACTION_MOVE, 100, 50);
@@ -64,13 +66,13 @@ public class ScrollEffectsTest {
 
 	@Test
 	public void imageSequencePlaysTwiceToTheLastFrameAndATapPlaysAgain() throws Exception {
-		View image = ((FrameLayout) openCell().getChildAt(3)).getChildAt(0);
+		View image = ((FrameLayout) r.cell().getChildAt(3)).getChildAt(0);
 		SlideshowLayer sequence = ((SlideshowTapListener) shadowOf(image).getOnTouchListener()).owner;
-		EffectPages.settle(1500);
+		ReaderPage.settle(1500);
 		assertFalse(sequence.running);
 		assertEquals(3, sequence.currentIndex);
 		image.performClick();
-		EffectPages.settle(100);
+		ReaderPage.settle(100);
 		assertTrue(sequence.running);
 		assertTrue(sequence.currentIndex < 3);
 	}

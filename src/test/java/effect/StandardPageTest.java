@@ -1,9 +1,9 @@
 package effect;
 
+import static effect.ReaderPage.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,9 +37,8 @@ public class StandardPageTest {
 	private float doubleTap() {
 		View window = r.activity.getWindow().getDecorView();
 		for (int i = 0; i < 2; i++) {
-			long now = SystemClock.uptimeMillis();
-			window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 300, 0));
-			window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 160, 300, 0));
+			touch(window, MotionEvent.ACTION_DOWN, 160, 300);
+			touch(window, MotionEvent.ACTION_UP, 160, 300);
 		}
 		ReaderPage.idle(1000);
 		return ((MatrixBounds) r.cell().getChildAt(0).getTag()).getScaleX();

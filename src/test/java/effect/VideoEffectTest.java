@@ -40,42 +40,44 @@ public class VideoEffectTest {
 		}
 	}
 
+	private ReaderPage r;
+
 	@Before
-	public void clip() {
+	public void open() throws Exception {
 		ShadowMediaPlayer.setCreateListener(new ClipSize());
+		r = ReaderPage.open("p8", 0);
 	}
 
 	/** The surface of the video's texture view comes up, as the display would bring it. */
 	static void surface(VideoEffect video) {
-		TextureView texture = EffectPages.find(((BaseEffect) video).container, TextureView.class);
+		TextureView texture = ReaderPage.find(((BaseEffect) video).container, TextureView.class);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((video.basePath + "/web/clip.mp4").replace("//", "/")), new ShadowMediaPlayer.MediaInfo(2000, 0));
 		texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 64, 48);
 	}
 
-	/** Opens page 020 and taps the video's poster; the clip then plays inline. */
+	/** Taps the video's poster on page 020; the clip then plays inline. */
 	static VideoEffect playInline() throws Exception {
-		EffectPages.open(0);
 		VideoEffect video = (VideoEffect) EffectManager.findEffect("Video", 21);
 		// the video's frame: the poster, over which a tap plays
 		FrameLayout frame = (FrameLayout) ((BaseEffect) video).container.getChildAt(1);
 		assertTrue(frame.getChildAt(0) instanceof ImageView);
 		frame.performClick();
 		surface(video);
-		EffectPages.settle(100);
+		ReaderPage.settle(100);
 		assertTrue(video.isPlaying());
 		return video;
 	}
 
 	@After
-	public void close() {
-		EffectPages.close();
+	public void close() throws Exception {
+		r.close();
 	}
 
 	@Test
 	public void tapPlaysWithToolbar() throws Exception {
 		VideoEffect video = playInline();
 		// a tap on the picture shows the toolbar: time, seek bar, length
-		View controller = EffectPages.find(((BaseEffect) video).container, RelativeLayout.class);
+		View controller = ReaderPage.find(((BaseEffect) video).container, RelativeLayout.class);
 		controller.performClick();
 		assertEquals(View.VISIBLE, video.toolbar.getVisibility());
 		assertEquals("00:02", ((TextView) video.toolbar.getChildAt(3)).getText().toString());
@@ -87,7 +89,7 @@ public class VideoEffectTest {
 		// the play button pauses; the toolbar hides by itself
 		video.toolbar.getChildAt(0).performClick();
 		assertFalse(video.isPlaying());
-		EffectPages.settle(3100);
+		ReaderPage.settle(3100);
 		assertEquals(View.GONE, video.toolbar.getVisibility());
 	}
 
@@ -96,11 +98,11 @@ public class VideoEffectTest {
 		VideoEffect video = playInline();
 		shadowOf(video.mediaPlayer).setCurrentPosition(600);
 		video.toolbar.getChildAt(4).performClick();
-		EffectPages.settle(100);
+		ReaderPage.settle(100);
 		FrameLayout overlay = (FrameLayout) EffectManager.getPageLayer().findViewWithTag("VideoFullScreenFrame");
 		assertNotNull(overlay);
 		// the full-screen copy plays on from where the page's video was
-		TextureView texture = EffectPages.find(overlay, TextureView.class);
+		TextureView texture = ReaderPage.find(overlay, TextureView.class);
 		texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 64, 48);
 		shadowOf(Looper.getMainLooper()).idle();
 		VideoEffect full = (VideoEffect) EffectManager.getCurrentEffect();
@@ -132,6 +134,6 @@ public class VideoEffectTest {
 		assertEquals(0, video.mediaPlayer.getCurrentPosition());
 		// at its end a clip that does not repeat gives its place back to the poster
 		shadowOf(video.mediaPlayer).invokeCompletionListener();
-		assertNull(EffectPages.find(((BaseEffect) video).container, TextureView.class));
+		assertNull(ReaderPage.find(((BaseEffect) video).container, TextureView.class));
 	}
 }

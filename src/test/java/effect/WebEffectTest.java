@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,20 +34,26 @@ public class WebEffectTest {
 		}
 	}
 
-	static WebView openWebLayer() throws Exception {
-		EffectPages.open(0);
+	private ReaderPage r;
+
+	@Before
+	public void open() throws Exception {
+		r = ReaderPage.open("p8", 0);
+	}
+
+	static WebView webLayer() throws Exception {
 		FrameLayout cell = ((BaseEffect) EffectManager.findEffect("WebView", 22)).container;
-		return EffectPages.find(cell, WebView.class);
+		return ReaderPage.find(cell, WebView.class);
 	}
 
 	@After
-	public void close() {
-		EffectPages.close();
+	public void close() throws Exception {
+		r.close();
 	}
 
 	@Test
 	public void localPageWithItsLinks() throws Exception {
-		WebView web = openWebLayer();
+		WebView web = webLayer();
 		ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
 		assertTrue(page.baseUrl.endsWith("/v/web/"));
 		assertTrue(page.data.contains("<meta name = 'viewport' content='width=300'></head>"));
@@ -54,20 +61,20 @@ public class WebEffectTest {
 
 		// videofile:// plays the clip full screen
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "videofile://web/clip.mp4");
-		EffectPages.settle(100);
+		ReaderPage.settle(100);
 		assertTrue(cell.findViewWithTag("clip.mp4").getTag(com.activity.IdRes.videoEffect) instanceof VideoEffect);
 		assertNotNull(EffectManager.getPageLayer().findViewWithTag("VideoFullScreenFrame"));
 
 		// openwin://dir/page.html opens that page over the reader
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "openwin://pages/more.html");
 		FrameLayout window = (FrameLayout) EffectManager.getPageLayer().findViewWithTag("FullWebView");
-		WebView more = EffectPages.find(window, WebView.class);
+		WebView more = ReaderPage.find(window, WebView.class);
 		assertTrue(shadowOf(more).getLastLoadDataWithBaseURL().data.contains("<h3>More</h3>"));
 	}
 
 	@Test
 	public void certificatePrompt() throws Exception {
-		WebView web = openWebLayer();
+		WebView web = webLayer();
 		RecordingSslHandler handler = new RecordingSslHandler();
 		shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, null);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -79,12 +86,11 @@ public class WebEffectTest {
 
 	@Test
 	public void fullScreenPageOpensAndCloses() throws Exception {
-		EffectPages.open(0);
 		FrameLayout cell = ((BaseEffect) EffectManager.findEffect("WebView", 22)).container;
 		ImageView banner = (ImageView) cell.getChildAt(cell.getChildCount() - 1);
 		banner.performClick();
 		FrameLayout window = (FrameLayout) EffectManager.getPageLayer().findViewWithTag("FullWebView");
-		WebView page = EffectPages.find(window, WebView.class);
+		WebView page = ReaderPage.find(window, WebView.class);
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h3>More</h3>"));
 		// the close button takes the window away
 		window.getChildAt(1).performClick();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import effect.EffectManager;
+import effect.ReaderPage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,22 +20,24 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SlideShowTest {
 
+	private ReaderPage r;
+
 	@After
-	public void close() {
-		effect.EffectPagesAccess.close();
+	public void close() throws Exception {
+		r.close();
 	}
 
 	@Test
 	public void eachSlideshowPlaysAndGoesToAState() throws Exception {
-		effect.EffectPagesAccess.open(2);
-		FrameLayout cell = (FrameLayout) EffectManager.getPageLayer().getChildAt(0);
+		r = ReaderPage.open("p8", 2);
+		FrameLayout cell = r.cell();
 		SlideshowEffect fade = ((TouchInterceptLayout) cell.getChildAt(1)).owner;
 		JazzyViewPager[] pagers = new JazzyViewPager[3];
 		for (int i = 0; i < 3; i++) {
 			pagers[i] = (JazzyViewPager) ((FrameLayout) cell.getChildAt(2 + i)).getChildAt(0);
 		}
 		// the first step comes after autoStartDelay (1 s)
-		effect.EffectPagesAccess.settle(1600);
+		ReaderPage.settle(1600);
 		assertTrue(fade.currentIndex > 0);
 		// the pagers step on timers, in real time
 		for (int i = 0; i < 150 && pagers[2].getCurrentItem() == 300; i++) {
@@ -53,7 +56,7 @@ public class SlideShowTest {
 		// a button's goto
 		EffectManager.slideShowJumpTo(41, 2);
 		EffectManager.slideShowJumpTo(43, 0);
-		effect.EffectPagesAccess.settle(700);
+		ReaderPage.settle(700);
 		assertEquals(2, fade.currentIndex);
 		assertEquals(300, pagers[1].getCurrentItem());
 	}
