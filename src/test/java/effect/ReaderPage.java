@@ -144,7 +144,10 @@ public class ReaderPage {
 	 * still loading would clear the next test's effects when it is done, so it is waited for.
 	 */
 	public void close() throws Exception {
-		if (!activity.isDestroyed()) {
+		if (controller == null) {
+			return;
+		}
+		if (!controller.get().isDestroyed()) {
 			waitForCell();
 			controller.pause().stop().destroy();
 		}

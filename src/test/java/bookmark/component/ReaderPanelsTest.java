@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,14 +19,9 @@ import android.widget.TextView;
 import app.book.Article;
 import app.book.BookmarkDatabase;
 import app.book.PageManager;
-import app.book.SampleBook;
-import com.activity.EpsActivity;
 import com.activity.IdRes;
-import com.activity.Settings;
 import com.activity.WebViewActivity;
-import com.tordavan.data.ApiUrls;
-import com.tordavan.data.ViewerLauncher;
-import com.tordavan.data.ViewerSettings;
+import effect.ReaderPage;
 import eps.action.tablibrary.framework.AddHeaderView;
 import eps.action.tablibrary.framework.IconPanel;
 import eps.action.tablibrary.presenter.NavButton;
@@ -37,55 +31,33 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 // The reader's panels, in the reader as the app opens it (plan p1, portrait: two pages)
 @RunWith(RobolectricTestRunner.class)
 public class ReaderPanelsTest {
 
-	ActivityController<EpsActivity> reader;
-	EpsActivity activity;
+	ReaderPage reader;
 	BookmarkPanel root;
-	ArrayList<Article> articles;
 
 	@Before
 	public void unpack() throws Exception {
-		articles = SampleBook.unpack(RuntimeEnvironment.getApplication(), "p1");
-		// The book opens on its first page
-		Settings.getInstance().setLastPosition(RuntimeEnvironment.getApplication(), "", 0);
+		reader = ReaderPage.unpack("p1");
 	}
 
 	// As the store opens a book: ViewerLauncher loads it and starts the reader
-	Intent launch() {
-		Application app = RuntimeEnvironment.getApplication();
-		// The book asks the API for its links: no server answers on this machine's port 9
-		ApiUrls.baseUrl = "http://127.0.0.1:9/Api/";
-		ViewerLauncher.getInstance().openViewer(articles, "vertical", app, new ViewerSettings());
-		return shadowOf(app).getNextStartedActivity();
-	}
-
-	void start(Intent intent) {
-		reader = Robolectric.buildActivity(EpsActivity.class, intent).setup();
-		activity = reader.get();
-		root = (BookmarkPanel) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	void open() throws Exception {
+		reader.launch();
+		root = (BookmarkPanel) ((ViewGroup) reader.activity.findViewById(android.R.id.content)).getChildAt(0);
 		settle();
-	}
-
-	void open() {
-		start(launch());
 	}
 
 	@After
 	public void close() throws Exception {
-		if (!activity.isDestroyed()) {
-			reader.pause().stop().destroy();
-		}
+		reader.close();
 		PageManager.resetInstance();
 		// The database singleton keeps the first test's context
 		java.lang.reflect.Field instance = BookmarkDatabase.class.getDeclaredField("instance");
@@ -94,7 +66,7 @@ public class ReaderPanelsTest {
 	}
 
 	static void settle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ReaderPage.idle(1000);
 	}
 
 	// A short tap at the middle of v, sent through the window as a finger would
@@ -105,7 +77,7 @@ public class ReaderPanelsTest {
 		float x = at[0] + v.getWidth() / 2f;
 		float y = at[1] + v.getHeight() / 2f;
 		long down = SystemClock.uptimeMillis();
-		View window = activity.getWindow().getDecorView();
+		View window = reader.activity.getWindow().getDecorView();
 		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
 		window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
 		settle();
@@ -121,7 +93,7 @@ public class ReaderPanelsTest {
 	}
 
 	@Test
-	public void aTapOnThePageShowsAndHidesTheBars() {
+	public void aTapOnThePageShowsAndHidesTheBars() throws Exception {
 		open();
 		assertEquals(View.GONE, panel(1000).getVisibility());
 		tap(root);
@@ -133,15 +105,15 @@ public class ReaderPanelsTest {
 	}
 
 	@Test
-	public void backClosesTheReader() {
+	public void backClosesTheReader() throws Exception {
 		open();
 		tap(root);
 		tap(navButton(0));
-		assertTrue(activity.isFinishing());
+		assertTrue(reader.activity.isFinishing());
 	}
 
 	@Test
-	public void shareSendsThePage() {
+	public void shareSendsThePage() throws Exception {
 		open();
 		tap(root);
 		tap(navButton(2));
@@ -153,7 +125,7 @@ public class ReaderPanelsTest {
 	}
 
 	@Test
-	public void aRowOfTheContentsListJumpsToItsPage() {
+	public void aRowOfTheContentsListJumpsToItsPage() throws Exception {
 		open();
 		tap(root);
 		tap(navButton(1));
@@ -165,7 +137,7 @@ public class ReaderPanelsTest {
 	}
 
 	@Test
-	public void aThumbnailOfTheStripJumpsToItsPage() {
+	public void aThumbnailOfTheStripJumpsToItsPage() throws Exception {
 		open();
 		tap(root);
 		ViewGroup strip = (ViewGroup) ((ViewGroup) panel(1002)).getChildAt(0);
@@ -175,17 +147,13 @@ public class ReaderPanelsTest {
 	}
 
 	@Test
-	public void theBookmarkButtonShowsTheBookmarkPanel() {
+	public void theBookmarkButtonShowsTheBookmarkPanel() throws Exception {
 		showBookmarks();
 		assertEquals(View.VISIBLE, panel(1003).getVisibility());
 	}
 
-	void showBookmarks() {
-		showBookmarks(launch());
-	}
-
-	void showBookmarks(Intent reader) {
-		start(reader);
+	void showBookmarks() throws Exception {
+		open();
 		tap(root);
 		tap(navButton(3));
 	}
@@ -195,7 +163,7 @@ public class ReaderPanelsTest {
 		return root.findViewById(id);
 	}
 
-	void openPicker() {
+	void openPicker() throws Exception {
 		showBookmarks();
 		tap(((AddHeaderView) ((ViewGroup) panel(1003)).getChildAt(0)).getTitleText());
 	}
@@ -207,7 +175,7 @@ public class ReaderPanelsTest {
 		float x = at[0] + v.getWidth() / 2f;
 		float y = at[1] + v.getHeight() / 2f;
 		long down = SystemClock.uptimeMillis();
-		View window = activity.getWindow().getDecorView();
+		View window = reader.activity.getWindow().getDecorView();
 		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int i = 1; i <= 4; i++) {
 			// A finger moves over frames: the views lay out between its events
@@ -236,7 +204,7 @@ public class ReaderPanelsTest {
 	}
 
 	@Test
-	public void aNewFolderByNameTakesTheCurrentPageAndItsNameIsCutTo13() {
+	public void aNewFolderByNameTakesTheCurrentPageAndItsNameIsCutTo13() throws Exception {
 		openPicker();
 		EditText name = (EditText) pickerView(IdRes.folderNameInput);
 		tap(name);
@@ -260,7 +228,7 @@ public class ReaderPanelsTest {
 	}
 
 	@Test
-	public void renameAFolder() {
+	public void renameAFolder() throws Exception {
 		db().addCategory("News");
 		openPicker();
 		tap(pickerView(IdRes.editButton));
@@ -272,7 +240,7 @@ public class ReaderPanelsTest {
 	}
 
 	@Test
-	public void deleteAFolderBySwipe() {
+	public void deleteAFolderBySwipe() throws Exception {
 		db().addCategory("News");
 		openPicker();
 		tap(pickerView(IdRes.editButton));
@@ -282,16 +250,15 @@ public class ReaderPanelsTest {
 	}
 
 	// The second page bookmarked before the reader starts
-	Intent bookmarkSecondPage() {
-		Intent reader = launch();
-		Article page = articles.get(1);
+	void bookmarkSecondPage() {
+		Article page = reader.articles.get(1);
 		db().addBookmark("a2", page.getJson().toString(), page.getMetadata(), page.getThumbV(), "vertical", 0, 0);
-		return reader;
 	}
 
 	@Test
 	public void aTapOnABookmarkJumpsToItsPage() throws Exception {
-		showBookmarks(bookmarkSecondPage());
+		bookmarkSecondPage();
+		showBookmarks();
 		tap(bookmarkRow());
 		assertEquals(1, PageManager.peekInstance().getCurrentPage());
 	}
@@ -299,7 +266,8 @@ public class ReaderPanelsTest {
 	@Test
 	public void aBookmarkMovesToAnotherFolder() throws Exception {
 		db().addCategory("News");
-		showBookmarks(bookmarkSecondPage());
+		bookmarkSecondPage();
+		showBookmarks();
 		tap(bookmarkRow().findViewById(IdRes.bookmark_category));
 		tap(folderRow("News"));
 		tap(pickerView(IdRes.titleButton));
@@ -308,7 +276,8 @@ public class ReaderPanelsTest {
 
 	@Test
 	public void aSwipedBookmarkIsDeleted() throws Exception {
-		showBookmarks(bookmarkSecondPage());
+		bookmarkSecondPage();
+		showBookmarks();
 		drag(bookmarkRow(), -300);
 		tap(bookmarkRow().findViewById(IdRes.item_menu));
 		assertFalse(db().hasBookmark("a2"));
@@ -317,7 +286,7 @@ public class ReaderPanelsTest {
 
 	@Test
 	public void theLinkIconListsThePageLinksAndATapOpensOne() throws Exception {
-		articles.get(0).setWeblinks(new JSONArray("[{\"articleID\":\"a1\",\"linkID\":\"l1\",\"title\":\"Map\",\"url\":\"http://127.0.0.1/map\",\"iconpath\":\"\"}]"));
+		reader.articles.get(0).setWeblinks(new JSONArray("[{\"articleID\":\"a1\",\"linkID\":\"l1\",\"title\":\"Map\",\"url\":\"http://127.0.0.1/map\",\"iconpath\":\"\"}]"));
 		open();
 		IconPanel right = null;
 		for (int i = 0; i < root.getChildCount(); i++) {

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.res.Configuration;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,68 +14,48 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.book.PageManager;
-import app.book.SampleBook;
 import app.card.DualImageFrame;
 import com.google.analytics.tracking.android.GoogleAnalytics;
-import com.tordavan.data.ApiUrls;
-import com.tordavan.data.ViewerLauncher;
-import com.tordavan.data.ViewerSettings;
 import config.BookItem;
+import effect.ReaderPage;
 import eps.component.flipper.FlipperPage;
 import eps.component.flipper.FlipperView;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import server.ApiServer;
 
 // The reader's jobs, on the sample plans unpacked as downloaded and opened as the store opens them
 @RunWith(RobolectricTestRunner.class)
 public class EpsActivityTest {
-	private Application app;
-	private ApiServer server = new ApiServer();
-	private ActivityController<EpsActivity> reader;
-
-	@Before
-	public void noPositionYet() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		Settings.getInstance().setLastPosition(app, "", 0);
-		// the book's links are asked of the API stand-in
-		ApiUrls.baseUrl = server.start(0) + "Api/";
-	}
+	private Application app = RuntimeEnvironment.getApplication();
+	private ReaderPage reader;
 
 	@After
-	public void close() {
-		if (reader != null && !reader.get().isDestroyed()) {
-			reader.pause().stop().destroy();
+	public void close() throws Exception {
+		if (reader != null) {
+			reader.close();
 		}
-		server.stop();
 	}
 
 	private void open(String planId, String orientation) throws Exception {
-		ViewerLauncher.getInstance().openViewer(SampleBook.unpack(app, planId), orientation, app, new ViewerSettings());
-		reader = Robolectric.buildActivity(EpsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		reader = ReaderPage.unpack(planId);
+		reader.orientation = orientation;
+		reader.launch();
 		settle();
 	}
 
 	// Lets the image loader's and the page renderer's threads finish and their results arrive
 	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 40; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
+		ReaderPage.settle(4000);
 	}
 
 	private FlipperView flipper() {
-		ViewGroup panel = (ViewGroup) ((ViewGroup) reader.get().findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup panel = (ViewGroup) ((ViewGroup) reader.controller.get().findViewById(android.R.id.content)).getChildAt(0);
 		for (int i = 0; i < panel.getChildCount(); i++) {
 			if (panel.getChildAt(i) instanceof FlipperView) {
 				return (FlipperView) panel.getChildAt(i);
@@ -203,7 +181,7 @@ public class EpsActivityTest {
 		assertEquals(2, PageManager.peekInstance().getCurrentPage());
 
 		RuntimeEnvironment.setQualifiers("+land");
-		reader.configurationChange(new Configuration(app.getResources().getConfiguration()));
+		reader.controller.configurationChange(new Configuration(app.getResources().getConfiguration()));
 		settle();
 		// the spread of the two standard pages, and back to the right-hand one of them
 		assertEquals(2, PageManager.getLayoutMode());
@@ -211,7 +189,7 @@ public class EpsActivityTest {
 		assertTrue(flipper().isCircular());
 
 		RuntimeEnvironment.setQualifiers("+port");
-		reader.configurationChange(new Configuration(app.getResources().getConfiguration()));
+		reader.controller.configurationChange(new Configuration(app.getResources().getConfiguration()));
 		settle();
 		assertEquals(1, PageManager.getLayoutMode());
 		assertEquals(2, PageManager.peekInstance().getCurrentPage());
@@ -221,9 +199,10 @@ public class EpsActivityTest {
 	public void theNextOpenStartsWhereTheLastOneLeft() throws Exception {
 		open("p3", "horizontal");
 		swipe(160, 300, 160, 100);
-		reader.pause().stop().destroy();
+		reader.controller.pause().stop().destroy();
 
-		open("p3", "horizontal");
+		reader.launch();
+		settle();
 		assertEquals(0, PageManager.peekInstance().getCurrentPage());
 		assertEquals(1, row());
 	}
@@ -231,7 +210,7 @@ public class EpsActivityTest {
 	@Test
 	public void aTapOnThePageTogglesThePanels() throws Exception {
 		open("p3", "horizontal");
-		View navBar = reader.get().findViewById(1000);
+		View navBar = reader.controller.get().findViewById(1000);
 		assertEquals(View.GONE, navBar.getVisibility());
 		tap();
 		assertEquals(View.VISIBLE, navBar.getVisibility());
