@@ -30,6 +30,7 @@ import com.tordavan.viewer.model.BookPlan;
 import app.book.PageManager;
 import app.imageloader.ImageLoader;
 import com.tordavan.data.ViewerLauncher;
+import effect.ReaderPage;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -171,21 +172,6 @@ public class AppRun {
 		idle();
 	}
 
-	static GridView findGrid(View view) {
-		if (view instanceof GridView) {
-			return (GridView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				GridView found = findGrid(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Holds when the activity shows a grid laid out with the given number of cells. */
 	static class GridFound implements Callable<Boolean> {
 		final Activity activity;
@@ -200,7 +186,7 @@ public class AppRun {
 
 		@Override
 		public Boolean call() {
-			found[0] = findGrid(activity.getWindow().getDecorView());
+			found[0] = ReaderPage.find(activity.getWindow().getDecorView(), GridView.class);
 			return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getCount() == cells
 					&& found[0].getChildCount() == cells;
 		}
