@@ -21,6 +21,7 @@ import app.book.BookmarkDatabase;
 import app.book.PageManager;
 import com.activity.IdRes;
 import com.activity.WebViewActivity;
+import com.tordavan.download.Downloads;
 import effect.ReaderPage;
 import eps.action.tablibrary.framework.AddHeaderView;
 import eps.action.tablibrary.framework.IconPanel;
@@ -60,9 +61,7 @@ public class ReaderPanelsTest {
 		reader.close();
 		PageManager.resetInstance();
 		// The database singleton keeps the first test's context
-		java.lang.reflect.Field instance = BookmarkDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		Downloads.reset(BookmarkDatabase.class);
 	}
 
 	static void settle() {

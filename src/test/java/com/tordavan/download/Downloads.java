@@ -20,13 +20,18 @@ public class Downloads {
 	public static DownloadManager manager(Context context) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
-		for (Class<?> c : new Class<?>[] { DownloadManager.class, DownloadDatabase.class }) {
+		reset(DownloadManager.class, DownloadDatabase.class);
+		AppDirs.initDownloadDir(context);
+		return DownloadManager.getInstance(context);
+	}
+
+	/** Drops the singletons of these classes (their static "instance"), so the next use makes them anew. */
+	public static void reset(Class<?>... singletons) throws Exception {
+		for (Class<?> c : singletons) {
 			Field f = c.getDeclaredField("instance");
 			f.setAccessible(true);
 			f.set(null, null);
 		}
-		AppDirs.initDownloadDir(context);
-		return DownloadManager.getInstance(context);
 	}
 
 	/** Runs the main looper until no task is left and the engine's threads are idle. */

@@ -33,7 +33,6 @@ import com.tordavan.data.ViewerLauncher;
 import effect.ReaderPage;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -53,11 +52,7 @@ public class AppRun {
 
 	public AppRun start() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		for (Class<?> c : new Class<?>[] { ArticleDatabase.class, ArticleCacheManager.class, ViewerLauncher.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		Downloads.reset(ArticleDatabase.class, ArticleCacheManager.class, ViewerLauncher.class);
 		NavigationManager.instance = null;
 		DownloadSession.release();
 		SessionManager.reset();

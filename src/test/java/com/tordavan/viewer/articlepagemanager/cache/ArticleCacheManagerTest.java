@@ -7,9 +7,9 @@ import android.content.Context;
 
 import app.book.Article;
 import com.tordavan.data.AppDirs;
+import com.tordavan.download.Downloads;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,11 +28,7 @@ public class ArticleCacheManagerTest {
 	@Test
 	public void aNewerPackageReplacesTheRowAndTheOldFolder() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		for (Class<?> c : new Class<?>[] { ArticleDatabase.class, ArticleCacheManager.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		Downloads.reset(ArticleDatabase.class, ArticleCacheManager.class);
 		AppDirs.initDownloadDir(context);
 		File old = new File(AppDirs.downloadDir, "001");
 		old.mkdirs();
