@@ -1,12 +1,12 @@
 package com.tordavan.data;
 
+import static com.tordavan.viewer.AppRun.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.book.Article;
 import app.book.WeblinkCache;
-import com.tordavan.core.task.HttpRequest;
 import com.tordavan.viewer.model.BookIssue;
 import com.tordavan.viewer.model.BookPlan;
 import com.tordavan.viewer.model.Catalog;
@@ -45,13 +45,6 @@ public class ApiJobsTest {
 	@After
 	public void stop() {
 		server.stop();
-	}
-
-	/** As NetworkTask sends it: a POST with no body. */
-	private static String post(String url) {
-		HttpRequest request = new HttpRequest();
-		request.request(url, "POST", null);
-		return request.getResult();
 	}
 
 	@Test

@@ -75,6 +75,7 @@ public class AppRun {
 		home.server.stop();
 	}
 
+	/** As NetworkTask sends it: a POST with no body. */
 	public static String post(String url) {
 		HttpRequest request = new HttpRequest();
 		request.request(url, "POST", null);
