@@ -1,7 +1,6 @@
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -23,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import server.ApiServer;
+import com.tordavan.viewer.homepagemanager.HomeRun;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,20 +38,15 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
-		ApiServer server = new ApiServer();
-		String base = server.start(Integer.getInteger("port", 0));
+		// The API stand-in, with the app's server settings pointed at it
+		HomeRun run = new HomeRun(Integer.getInteger("port", 0));
+		String base = run.server.getBaseUrl();
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			// The device: mounted storage with room on it.
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
-			// The settings: the API host and the download demo's files.
-			SharedPreferences.Editor host = context.getSharedPreferences("eps_spf", Context.MODE_PRIVATE).edit();
-			host.putString("host", base + "Api/");
-			for (int i = 1; i <= 3; i++) {
-				host.putString("server_" + i, base + "Api/");
-			}
-			host.commit();
+			// The download demo's files.
 			context.getSharedPreferences("download", Context.MODE_PRIVATE).edit()
 					.putString("testUrl", base + "files/001.zip")
 					.putString("serverUrl1", base + "files/002.zip")
@@ -86,7 +80,7 @@ public class Start {
 			System.out.println("Screen: " + file);
 			printTexts(root);
 		} finally {
-			server.stop();
+			run.server.stop();
 		}
 	}
 

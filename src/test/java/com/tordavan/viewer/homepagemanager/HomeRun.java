@@ -32,11 +32,14 @@ public class HomeRun {
 	public final String api;
 
 	public HomeRun() throws Exception {
-		api = server.start(0) + "Api/";
+		this(0);
+	}
+
+	public HomeRun(int port) throws Exception {
+		api = server.start(port) + "Api/";
 		Context context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences("eps_spf", Context.MODE_PRIVATE).edit().putString("host", api)
-				.putString("server_1", api.replace("127.0.0.1", "localhost")).putString("server_2", api)
-				.putString("server_3", api).commit();
+				.putString("server_1", api).putString("server_2", api).putString("server_3", api).commit();
 	}
 
 	/** A start of the app as the platform makes it, with the singletons of an earlier one gone. */

@@ -145,6 +145,8 @@ public class HomeScreenTest {
 		String host = run.server.getBaseUrl().replace("http://", "").replace("/", "");
 		assertTrue(texts(layer).contains("User:   Sample Reader"));
 		assertTrue(texts(layer).contains("Server:   " + host));
+		// the next server, the sandbox, answers under this machine's name
+		activity.getSharedPreferences("eps_spf", 0).edit().putString("server_1", run.api.replace("127.0.0.1", "localhost")).commit();
 		findText(layer, "Switch Server").performClick();
 		assertTrue(texts(layer).contains("Server:   " + host.replace("127.0.0.1", "localhost")));
 		assertEquals(run.api.replace("127.0.0.1", "localhost"), ApiUrls.baseUrl);
