@@ -234,8 +234,11 @@ public class EpsActivityTest {
 		}
 		// the screen name ends in article id, cell (from 1) and P for single pages
 		assertTrue(views, views.matches("\\S*a3/1/P \\S*a4/1/P "));
+		// the event's label: the page's article id and cell
 		Map<String, String> last = hits.get(hits.size() - 1);
+		assertEquals("event", last.get("&t"));
 		assertEquals("Horizontal Navigation", last.get("&ec"));
 		assertEquals("Appeared/P", last.get("&ea"));
+		assertEquals("a4/1", last.get("&el"));
 	}
 }
