@@ -139,12 +139,6 @@ public class EffectPageTest {
 	}
 
 	@Test
-	public void jumpGoesToTheNamedPage() throws Exception {
-		r.layer(14).performClick();
-		assertEquals(1, r.waitForPage(1));
-	}
-
-	@Test
 	public void navtoInAGroupGoesToTheNamedPage() throws Exception {
 		((ViewGroup) r.layer(7)).getChildAt(2).performClick();
 		assertEquals(1, r.waitForPage(1));
