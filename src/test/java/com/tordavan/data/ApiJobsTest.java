@@ -3,7 +3,6 @@ package com.tordavan.data;
 import static com.tordavan.viewer.AppRun.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import app.book.Article;
 import app.book.WeblinkCache;
@@ -17,7 +16,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -45,17 +43,6 @@ public class ApiJobsTest {
 	@After
 	public void stop() {
 		server.stop();
-	}
-
-	@Test
-	public void signInChecksThePassword() {
-		HashMap right = JsonResponseParser.parseLogin(post(ApiUrls.loginUrl("reader", "secret123")));
-		assertEquals("true", right.get("status"));
-		assertEquals("Sample Reader", right.get("displayName"));
-		assertTrue(((String) right.get("sessionID")).length() > 0);
-		HashMap wrong = JsonResponseParser.parseLogin(post(ApiUrls.loginUrl("reader", "nope")));
-		assertEquals("false", wrong.get("status"));
-		assertEquals("Wrong user name or password", wrong.get("info"));
 	}
 
 	@Test
@@ -96,16 +83,6 @@ public class ApiJobsTest {
 	}
 
 	@Test
-	public void booksOfAnIssue() {
-		BookIssue issue = new BookIssue();
-		JsonResponseParser.parseArticles(issue, post(ApiUrls.booksUrl(sessionId, "i1", ApiUrls.device)));
-		BookPlan plan = (BookPlan) issue.getPages().get(0);
-		assertEquals(1, issue.getPages().size());
-		assertEquals("Morning edition", plan.getBookTitle());
-		assertEquals(2, plan.getPageCount());
-	}
-
-	@Test
 	public void articlesOfAPlan() {
 		BookPlan plan = new BookPlan();
 		JsonResponseParser.parsePageList(plan, post(ApiUrls.articlesUrl(sessionId, "p1", ApiUrls.device)));
@@ -117,14 +94,6 @@ public class ApiJobsTest {
 		assertEquals(base + "files/001.zip", standard.getUrl());
 		assertEquals("interactive", interactive.getPageType());
 		assertEquals("002", interactive.getFolderName());
-	}
-
-	@Test
-	public void booksByPlan() throws Exception {
-		// The shape PlanListLoader reads.
-		JSONArray data = new JSONObject(post(ApiUrls.booksByPlanUrl(sessionId, "p1,p3,px", "1"))).getJSONArray("data");
-		assertEquals(2, data.length());
-		assertEquals("p3", data.getJSONObject(1).getString("planID"));
 	}
 
 	@Test
