@@ -548,13 +548,6 @@ public class EffectManager {
         return layer;
     }
 
-    /**
-     * The frame layer of a Video or WebView effect, at its frame's top and left; the caller adds it to its host.
-     */
-    public static FrameLayout addLayerTo(final Context context, final int top, final int left, final int width, final int height) {
-        return createLayer(context, left, top, width, height);
-    }
-
     public static void placeLayer(final FrameLayout parent, final int x, final int y, final int width, final int height) {
         parent.setX((float)x);
         parent.setY((float)y);

@@ -93,7 +93,7 @@ public class VideoEffect extends BaseEffect {
 		}
 		
 		if(inFullScreen == false){
-			FrameLayout containerFrame	= EffectManager.addLayerTo(context, top, left, width, height);
+			FrameLayout containerFrame	= EffectManager.createLayer(context, left, top, width, height);
 			
 			if(poster != null && !poster.contentEquals("null") && !poster.contentEquals("")){
 				Bitmap posterBitmap	= decodeBitmap(basePath + pathSeparator + poster, width, height);

@@ -74,7 +74,7 @@ public class WebEffect extends BaseEffect {
 		}
 				
 		//Show container frame
-		container		= EffectManager.addLayerTo(context, top, left, width, height);
+		container		= EffectManager.createLayer(context, left, top, width, height);
 		super.container.addView(container);
 	}
 	
