@@ -12,11 +12,4 @@ public class AlertInfo {
 	public int iconType;
 	public ButtonGroupType buttonGroupType;
 	public ButtonResult buttonPressed;
-
-	public AlertInfo(String title, String message, ButtonGroupType buttonGroupType) {
-		this.title = title;
-		this.message = message;
-		this.buttonGroupType = buttonGroupType;
-		this.buttonPressed = ButtonResult.None;
-	}
 }
