@@ -43,9 +43,6 @@ public class MuPDFReaderView extends FrameLayout implements ScaleGestureDetector
 
 	private void showPage() {
 		View old = getChildCount() > 0 ? getChildAt(0) : null;
-		if (old instanceof PageRenderer) {
-			((PageRenderer) old).releaseBitmaps();
-		}
 		removeAllViews();
 		View page = adapter.getView(current, old, this);
 		scale = 1f;
