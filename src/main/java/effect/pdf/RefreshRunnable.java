@@ -39,7 +39,6 @@ class RefreshRunnable implements Runnable {
         for (File f : activity.pdfFiles) {
             activity.adapter.add(f.getName());
         }
-        activity.adapter.notifyDataSetChanged();
         activity.restoreScrollPosition();
     }
 }
