@@ -3,6 +3,8 @@ package com.tordavan.data;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
+import com.tordavan.download.core.FileUtils;
+
 import java.io.File;
 
 /**
@@ -29,12 +31,6 @@ public class BitmapUtils {
 	}
 
 	public static void deleteRecursively(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (int i = 0; i < children.length; i++) {
-				deleteRecursively(children[i]);
-			}
-		}
-		file.delete();
+		FileUtils.deleteRecursively(file);
 	}
 }
