@@ -2,11 +2,8 @@ package server;
 
 import java.io.File;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -104,7 +101,7 @@ class Catalogue {
 			}
 			List<JSONObject> links = select("weblinks", "articleID",
 					ids(articlesOf(Collections.singletonList(plan)), "articleID"));
-			String md5 = md5(new JSONArray(links).toString());
+			String md5 = FileHandler.md5Hex(new JSONArray(links).toString());
 			// The client sends the info of its copy: the same info means nothing changed.
 			if (md5.equals(p.get("md5Key"))) {
 				return ok(new JSONArray()).put("status", "false").put("info", md5);
@@ -236,7 +233,7 @@ class Catalogue {
 	}
 
 	private static JSONObject ok(Collection<JSONObject> items) throws JSONException {
-		return new JSONObject().put("status", "true").put("data", new JSONArray(items));
+		return ok(new JSONArray(items));
 	}
 
 	private static JSONObject ok(JSONArray items) throws JSONException {
@@ -245,14 +242,5 @@ class Catalogue {
 
 	private static JSONObject error(String info) throws JSONException {
 		return new JSONObject().put("status", "false").put("info", info);
-	}
-
-	private static String md5(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-			return String.format("%032x", new BigInteger(1, digest));
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
