@@ -2,16 +2,10 @@ package com.tordavan.commonapi.download.task;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 
-import config.BookItem;
 import app.book.Article;
-import app.book.PageManager;
-import com.activity.EpsActivity;
 import com.tordavan.data.ApiUrls;
-import com.tordavan.data.AppUtils;
 import com.tordavan.data.ViewerLauncher;
 import com.tordavan.data.ViewerSettings;
 import com.tordavan.tablibs.DownloadDialog;
