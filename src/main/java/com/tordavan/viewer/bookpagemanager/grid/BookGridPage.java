@@ -35,7 +35,6 @@ public class BookGridPage extends IssuePageGridController {
 		// used here.
 		BookIssue data = new BookIssue();
 		JsonResponseParser.parseArticles(data, state.getResponse());
-		// May be null if parsing found no pages, and BookAdapter.getCount would then throw.
 		ArrayList plans = data.getPages();
 		BookAdapter listAdapter = new BookAdapter(context, plans, category);
 		BaseAdapter gridAdapter = ListAdapterFactory.getInstance().createAdapter(listAdapter);
