@@ -1,10 +1,9 @@
-// Stand-in for the PDF renderer (MuPDF): the viewer state kept across documents; a new file clears it.
+// Stand-in for the PDF renderer (MuPDF): the viewer state kept across documents, which a new file clears. The
+// stand-in viewer keeps no such state, so there is nothing to set.
 package effect.pdf;
 
 public class PdfState {
-	private static Object state;
 
 	public static void set(Object value) {
-		state = value;
 	}
 }
