@@ -10,19 +10,8 @@ import android.content.Context;
 import com.crashlytics.android.Crashlytics;
 
 public class Fabric {
-	private static Fabric instance = null;
 
-	final Crashlytics[] kits;
-
-	private Fabric(Crashlytics[] kits) {
-		this.kits = kits;
-	}
-
-	// Only the first call sets up the kits.
-	public static synchronized Fabric with(Context context, Crashlytics... kits) {
-		if (instance == null) {
-			instance = new Fabric(kits);
-		}
-		return instance;
+	// The kits report nothing, so there is nothing to set up.
+	public static void with(Context context, Crashlytics... kits) {
 	}
 }

@@ -1,14 +1,12 @@
 /*
  * Stand-in for GAServiceManager of the Google Analytics for Android v3 SDK, which no registry
- * serves. Written from app/book/AnalyticsTracker: it keeps the dispatch period; the hits stay with
- * the trackers, so there is nothing to dispatch.
+ * serves. Written from app/book/AnalyticsTracker: the hits stay with the trackers, so there is
+ * nothing to dispatch and the dispatch period is not kept.
  */
 package com.google.analytics.tracking.android;
 
 public class GAServiceManager {
 	private static GAServiceManager instance = null;
-
-	int dispatchPeriod = 0;
 
 	public static synchronized GAServiceManager getInstance() {
 		if (instance == null) {
@@ -18,6 +16,5 @@ public class GAServiceManager {
 	}
 
 	public void setLocalDispatchPeriod(int seconds) {
-		this.dispatchPeriod = seconds;
 	}
 }
