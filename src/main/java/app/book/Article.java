@@ -139,13 +139,13 @@ public class Article {
 
 	/**
 	 * Unlike readString, this returns null, not an empty array, when the key is absent, null or
-	 * unreadable.
+	 * unreadable. A cached row holds the array as its text, which is read back here.
 	 */
 	private JSONArray readArray(String key) {
 		JSONArray result = null;
 		try {
 			if (this.json.has(key) && !this.json.isNull(key))
-				result = this.json.getJSONArray(key);
+				result = this.json.optJSONArray(key) != null ? this.json.getJSONArray(key) : new JSONArray(this.json.getString(key));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -38,12 +38,13 @@ class FolderAdapter extends BaseAdapter
     
     /**
      * A pending rename is stored before the target changes, so switching rows or leaving edit mode
-     * does not lose typed text.
+     * does not lose typed text. A name that another folder holds is refused, and the row stays in
+     * edit with the typed text.
      */
     public void setEditTarget(Integer id, String m) {
         // Commit a pending change before losing edit focus
         if(editTargetId != null && !pendingName.contentEquals("")) {
-            picker.store.renameCategory(editTargetId, pendingName);
+            if(!picker.store.renameCategory(editTargetId, pendingName)) { return; }
             pendingName = "";
             picker.loadFolders();
         }

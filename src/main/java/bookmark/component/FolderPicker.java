@@ -110,7 +110,7 @@ public class FolderPicker
         titleView = (TextView) pickerView.findViewById(IdRes.titleButton);
         titleView.setOnClickListener(new ToggleClickListener(this));
         // Edit button click event
-        editButton = (TextView) container.findViewById(IdRes.editButton);
+        editButton = (TextView) pickerView.findViewById(IdRes.editButton);
         editButton.setOnClickListener(new EditClickListener(this));
         // Input folder name
         inputField = (EditText)pickerView.findViewById(IdRes.folderNameInput);

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -272,6 +273,21 @@ public class ReaderPanelsTest {
 	}
 
 	@Test
+	public void aRenameToAnotherFoldersNameIsRefusedAndTheRowKeepsTheTypedName() {
+		db().addCategory("News");
+		db().addCategory("Sport");
+		openPicker();
+		tap(pickerView(IdRes.editButton));
+		tap(folderRow("News").findViewById(IdRes.folderLabel));
+		((EditText) folderRow("News").findViewById(IdRes.folderNameEdit)).setText("Sport");
+		tap(pickerView(IdRes.doneButton));
+		assertTrue(db().getCategoryIdByName("News") != 0);
+		EditText input = (EditText) folderRow("News").findViewById(IdRes.folderNameEdit);
+		assertEquals(View.VISIBLE, input.getVisibility());
+		assertEquals("Sport", input.getText().toString());
+	}
+
+	@Test
 	public void deleteAFolderBySwipe() {
 		db().addCategory("News");
 		openPicker();
@@ -317,6 +333,8 @@ public class ReaderPanelsTest {
 
 	@Test
 	public void theLinkIconListsThePageLinksAndATapOpensOne() throws Exception {
+		// The icon blinks without end: frames come with the clock, as on a device
+		ShadowChoreographer.setPaused(true);
 		articles.get(0).setWeblinks(new JSONArray("[{\"articleID\":\"a1\",\"linkID\":\"l1\",\"title\":\"Map\",\"url\":\"http://127.0.0.1/map\",\"iconpath\":\"\"}]"));
 		open();
 		IconPanel right = null;
@@ -324,6 +342,9 @@ public class ReaderPanelsTest {
 			if (root.getChildAt(i) instanceof IconPanel) right = (IconPanel) root.getChildAt(i);
 		}
 		assertEquals(View.VISIBLE, right.getVisibility());
+		// the icon blinks while the page has links; the blink ends here, to keep the test short
+		assertTrue(right.getIconView().getAnimation() != null);
+		right.getIconView().getAnimation().setAnimationListener(null);
 		tap(right.getIconView());
 		ListView links = (ListView) root.findViewById(IdRes.linkList);
 		assertEquals("Map", ((TextView) links.getChildAt(0).findViewById(IdRes.linkTitle)).getText().toString());

@@ -103,6 +103,19 @@ public class DownloadRulesTest {
 	}
 
 	@Test
+	public void aDownloadStartedAgainAfterCancelAndDeleteIsNotStoppedByTheOldTask() throws Exception {
+		// one worker, busy with "b": the first "c" is cancelled before it starts, so its end comes first
+		manager.setMaxConcurrent(1);
+		manager.setLimitEnabled(false);
+		manager.download("b", base + "files/002.zip", null);
+		manager.download("c", base + "files/001.zip", null);
+		manager.cancelAndDelete("c");
+		RecordingListener again = new RecordingListener();
+		manager.download("c", base + "files/001.zip", again);
+		assertTrue(again.await().finished);
+	}
+
+	@Test
 	public void overTheLimitADownloadIsRefused() throws Exception {
 		manager.setMaxConcurrent(1);
 		RecordingListener first = new RecordingListener();

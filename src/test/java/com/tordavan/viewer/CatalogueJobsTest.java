@@ -167,6 +167,22 @@ public class CatalogueJobsTest {
 		assertTrue(new File(AppDirs.downloadDir, "002/v/data.js").isFile());
 	}
 
+	@Test
+	public void aSelectedArticleThatFailsStillLetsTheDialogCloseAndTheReaderOpen() throws Exception {
+		ArticleActivity articles = AppRun.open(ArticleActivity.class, run.plan("i1", 0), "Daily, March 1");
+		GridView grid = grid(articles, 2);
+		((ArticleCell) grid.getChildAt(1).getTag()).article.setUrl(base() + "files/none.zip");
+		View window = articles.getWindow().getDecorView();
+		click(window, R.id.right_btn);
+		grid.getChildAt(0).performClick();
+		grid.getChildAt(1).performClick();
+		window.findViewById(R.id.left_btn).performClick();
+
+		waitFor(new AppRun.Started());
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(EpsActivity.class.getName(), AppRun.started().getComponent().getClassName());
+	}
+
 	private String base() {
 		return run.base;
 	}

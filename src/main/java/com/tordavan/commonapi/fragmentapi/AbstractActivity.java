@@ -47,9 +47,11 @@ public abstract class AbstractActivity extends Activity  {
 	
 	TabSelectedListener tabListener = new TabSwitchListener(this);
 
+	// The tab fragment is built anew below each time, so the platform restores none (they have no
+	// working no-argument constructor).
 	@Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.layout_fragmentactivity);
         // parseArguments always runs, with null when there is no intent, before the first fragment
         // is created.
@@ -128,7 +130,7 @@ public abstract class AbstractActivity extends Activity  {
 	
 	/**
 	 * Back is turned off before pop, so a second back press is ignored until something enables it
-	 * again. Every key is consumed, because this method always returns true.
+	 * again. Back is always consumed; other keys go on to the platform.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -140,7 +142,7 @@ public abstract class AbstractActivity extends Activity  {
 			}
 		}
 		
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

@@ -582,7 +582,8 @@ public class DownloadTask extends AsyncTask<Object, Integer, Integer>
 	}
 
 	/*
-	 * Files are only deleted when cancelWork was called before the cancellation.
+	 * Files are only deleted when cancelWork was called before the cancellation. The owner dropped
+	 * this task when it cancelled it, and a new task may stand under the same id by now.
 	 */
 	@Override
 	protected void onCancelled()
@@ -595,7 +596,6 @@ public class DownloadTask extends AsyncTask<Object, Integer, Integer>
 			this.cleanupFiles();
 		}
 		
-		this.callback.onTaskFinished(this.courseId);
 		this.detach();
 	}
 	/**

@@ -15,7 +15,7 @@ public interface TaskManagerCallback
     public void scheduleRetry(String courseId, String url, TaskStateListener listener, int timeOffset);
     
     /**
-     * Called once a task ends, except when a retry was scheduled.
+     * Called once a task ends, except when a retry was scheduled or its owner cancelled it.
      */
     public void onTaskFinished(String taskId);
 }

@@ -19,7 +19,7 @@ class ScrollBackRunnable implements Runnable {
 		float toX = 0F;
 
 		Animation animation = new AnimationFactory()
-				.createTranslateAnimation(fromX, toX, 0F, 0F, 0);
+				.createTranslateAnimation(fromX, toX, 0F, 0F, Animation.RELATIVE_TO_SELF);
 
 		animation.setAnimationListener(new ScrollBackListener(this));
 		view.contentView.setAnimation(animation);

@@ -27,12 +27,12 @@ class LinkClickListener implements AdapterView.OnItemClickListener
     {
         try
         {
+            // Stored first so the error message below names this entry's url.
+            this.panel.currentUrl = ((JSONObject) (this.panel.links).get(position)).optString("url");
 
             String id1 = ((JSONObject) (this.panel.links).get(position)).getString("linkID");
 
             String url = ((JSONObject) (this.panel.links).get(position)).getString("url");
-            // Stored before opening so the error message below can name the url that failed.
-            this.panel.currentUrl = url;
 
 
             EffectManager.openLink(this.panel.getContext(), "_self", url);
@@ -46,8 +46,6 @@ class LinkClickListener implements AdapterView.OnItemClickListener
         }
         catch (Exception exception)
         {
-            // On any failure the user is shown the last stored url, which may be left over from an
-            // earlier tap if this entry's url could not be read.
             exception.printStackTrace();
 
             Logger.showMessage(panel.getContext(), "无效地址:" + panel.currentUrl);

@@ -50,8 +50,6 @@ public class ListPanel extends MeasuredListView implements SelectionListener, Co
         setOverScrollMode(OVER_SCROLL_NEVER);
         setHorizontalScrollBarEnabled(false);
         setCacheColorHint(Color.TRANSPARENT);
-        // Clears the divider set above, so the list is shown without dividers.
-        setDivider(null);
         addOnAttachStateChangeListener(navBar.createAttachListener());
     }
 

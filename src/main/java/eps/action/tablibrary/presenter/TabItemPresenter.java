@@ -1,6 +1,7 @@
 package eps.action.tablibrary.presenter;
 
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import java.util.ArrayList;
@@ -55,7 +56,8 @@ public class TabItemPresenter
     }
 
     /**
-     * Cancels and clears any running icon animation, then sets the unselected background.
+     * Cancels and clears any running icon animation, sets the unselected background and starts
+     * the blink that TabAnimationListener keeps going.
      */
     public void show()
     {
@@ -66,6 +68,10 @@ public class TabItemPresenter
         }
         ((IconPanel)view).getIconView().setAnimation(null);
         toggleSelectState();
+        AlphaAnimation blink = new AlphaAnimation(1.0f, 0.0f);
+        blink.setDuration(400);
+        blink.setAnimationListener(animationListener);
+        ((IconPanel)view).getIconView().startAnimation(blink);
     }
 
     public void hide()

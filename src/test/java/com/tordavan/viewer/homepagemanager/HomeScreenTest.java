@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -163,6 +164,14 @@ public class HomeScreenTest {
 		assertFalse(activity.isFinishing());
 		activity.dispatchKeyEvent(back);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void turningTheDeviceBuildsTheScreenAgain() throws Exception {
+		run.start();
+		HomePageActivity turned = Robolectric.buildActivity(HomePageActivity.class).setup().recreate().get();
+		HomeRun.settle();
+		assertEquals("Sign In", HomeRun.home(turned).getLoginButton().getText().toString());
 	}
 
 	private static List<String> texts(View view) {

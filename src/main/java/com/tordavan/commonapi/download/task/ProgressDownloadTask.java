@@ -45,5 +45,10 @@ class ProgressDownloadTask extends DownloadTask {
 			DownloadManager.getInstance(AppContext.appContext).deleteFile(
 					name);
 		}
+		// A failed item is done too, so the dialog closes once the others are; 1001 only means a
+		// retry follows.
+		if (errorCode != 1001) {
+			progressDialog.markItemDone(item.getUrl() + "_" + item.getArticleId(), true);
+		}
 	}
 }

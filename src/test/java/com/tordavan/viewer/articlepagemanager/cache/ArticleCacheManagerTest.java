@@ -11,6 +11,7 @@ import com.tordavan.data.AppDirs;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,8 @@ public class ArticleCacheManagerTest {
 
 	private static Article article(String url, String pluginVersion) throws Exception {
 		return new Article(new JSONObject().put("articleID", "a1").put("planID", "p1").put("url", url)
-				.put("pluginVersion", pluginVersion).put("lastUpdate", url));
+				.put("pluginVersion", pluginVersion).put("lastUpdate", url)
+				.put("weblinks", new JSONArray().put(new JSONObject().put("linkID", "l1").put("url", "http://h/map"))));
 	}
 
 	@Test
@@ -43,6 +45,8 @@ public class ArticleCacheManagerTest {
 		JSONObject row = ArticleDatabase.getInstance(context).getArticle("a1");
 		assertEquals("http://h/files/001b.zip", row.getString("url"));
 		assertEquals("2", row.getString("pluginVersion"));
+		// an article opened from the cache keeps its links
+		assertEquals("http://h/map", new Article(row).getWeblinks().getJSONObject(0).getString("url"));
 		assertFalse(old.exists());
 		assertEquals(1, ArticleDatabase.getInstance(context).getPlansByVersion("http://h/Api/").size());
 	}
