@@ -14,7 +14,6 @@ import org.json.JSONObject;
 public class MuPDFReaderView extends FrameLayout implements ScaleGestureDetector.OnScaleGestureListener {
 	private Adapter adapter;
 	private int current;
-	private boolean linksEnabled;
 	private final ScaleGestureDetector scaleDetector;
 	private float scale = 1f;
 	private float downX, downY;
@@ -31,8 +30,8 @@ public class MuPDFReaderView extends FrameLayout implements ScaleGestureDetector
 		showPage();
 	}
 
+	// The plain pages have no links, so there is nothing to enable.
 	public void setLinksEnabled(boolean enabled) {
-		linksEnabled = enabled;
 	}
 
 	public void applyToChildren(ViewAction action) {
