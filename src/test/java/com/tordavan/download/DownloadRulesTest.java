@@ -3,9 +3,11 @@ package com.tordavan.download;
 import android.content.Context;
 import android.os.Environment;
 
+import com.tordavan.data.AppDirs;
 import com.tordavan.download.core.HttpDownloader;
 import com.tordavan.download.db.DownloadDatabase;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+/** The download engine: a package fetched and unpacked where the readers look, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadRulesTest {
 	static ApiServer server = new ApiServer();
@@ -49,6 +52,31 @@ public class DownloadRulesTest {
 		context = RuntimeEnvironment.getApplication();
 		manager = Downloads.manager(context);
 		dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+	}
+
+	@Test
+	public void zipAndXzipEndUnpackedWhereTheReadersLook() throws Exception {
+		File folder = new File(AppDirs.downloadDir, "001");
+
+		RecordingListener zip = new RecordingListener();
+		manager.download("a", base + "files/001.zip", zip);
+		assertTrue(zip.await().finished);
+		assertTrue(zip.unzipped);
+		assertTrue(new File(folder, "bg.png").isFile());
+		JSONObject record = manager.queryRecord("a");
+		assertEquals(2, record.getInt("status"));
+		assertEquals(folder.getPath(), record.getString("filepath"));
+
+		assertTrue(manager.deleteFile("a"));
+		assertTrue(!folder.exists());
+
+		RecordingListener xzip = new RecordingListener();
+		manager.download("b", base + "files/001.xzip", xzip);
+		assertTrue(xzip.await().finished);
+		assertTrue(xzip.decoded);
+		assertTrue(new File(folder, "thumb_v.png").isFile());
+		assertTrue(!new File(AppDirs.downloadDir, "001.xzip").exists());
+		assertEquals(folder.getPath(), manager.queryRecord("b").getString("filepath"));
 	}
 
 	@Test
