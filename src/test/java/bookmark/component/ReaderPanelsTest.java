@@ -142,7 +142,8 @@ public class ReaderPanelsTest {
 		tap(root);
 		ViewGroup strip = (ViewGroup) ((ViewGroup) panel(1002)).getChildAt(0);
 		tap(strip.getChildAt(1));
-		settle();
+		// The page changes once the decode thread has loaded it
+		ReaderPage.settle(3000);
 		assertEquals(1, PageManager.peekInstance().getCurrentPage());
 	}
 
