@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 // The reader's jobs, on the sample plans unpacked as downloaded and opened as the store opens them
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +118,7 @@ public class EpsActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void opensOnTheFirstPageAsSinglePagesInPortrait() throws Exception {
 		open("p1", "vertical");
 		assertEquals(1, PageManager.getLayoutMode());
