@@ -154,4 +154,10 @@ public class BookmarkPanel extends RelativeLayout
         this.leftButton.onPageChanged(page);
         this.rightButton.onPageChanged(page);
     }
+    // A view added without its own params (the folder picker, inflated with no parent) covers the reader
+    @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams()
+    {
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
 }

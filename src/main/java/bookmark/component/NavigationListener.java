@@ -54,11 +54,12 @@ class NavigationListener implements FlipperListener {
 			host.rightButton.onPageChanged(index);
 		}
 
-		// Any drag closes the overlay, so isVisible is cleared along with the hidden tabs.
+		// Any drag closes the overlay, so isVisible is cleared along with the hidden tabs and the tap catcher.
 		setViewVisibility(host.listTab, View.GONE);
 		setViewVisibility(host.detailTab, View.GONE);
 		setViewVisibility(host.headerTab, View.GONE);
 		setViewVisibility(host.footerTab, View.GONE);
+		setViewVisibility(host.panelListener, View.GONE);
 		host.isVisible = false;
 
 	}

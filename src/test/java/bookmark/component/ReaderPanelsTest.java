@@ -134,6 +134,7 @@ public class ReaderPanelsTest {
 		tap(list.getChildAt(1));
 		assertEquals(1, PageManager.peekInstance().getCurrentPage());
 		assertEquals(View.GONE, list.getVisibility());
+		tapShowsTheBars();
 	}
 
 	@Test
@@ -145,6 +146,13 @@ public class ReaderPanelsTest {
 		// The page changes once the decode thread has loaded it
 		ReaderPage.settle(3000);
 		assertEquals(1, PageManager.peekInstance().getCurrentPage());
+		tapShowsTheBars();
+	}
+
+	// After a jump the page takes taps again
+	void tapShowsTheBars() {
+		tap(root);
+		assertEquals(View.VISIBLE, panel(1000).getVisibility());
 	}
 
 	@Test
@@ -222,6 +230,8 @@ public class ReaderPanelsTest {
 	public void pickAFolderForTheCurrentPage() throws Exception {
 		db().addCategory("News");
 		openPicker();
+		// over the whole reader, beside the box too
+		assertEquals(root.getWidth(), pickerView(IdRes.pickerBackground).getWidth());
 		tap(folderRow("News"));
 		tap(pickerView(IdRes.titleButton));
 		assertEquals(db().getCategoryIdByName("News"), db().getBookmarkCategory("a1"));
@@ -277,6 +287,7 @@ public class ReaderPanelsTest {
 		showBookmarks();
 		tap(bookmarkRow());
 		assertEquals(1, PageManager.peekInstance().getCurrentPage());
+		tapShowsTheBars();
 	}
 
 	@Test
