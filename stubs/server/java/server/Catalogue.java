@@ -169,13 +169,20 @@ class Catalogue {
 		return select("articles", "planID", ids(plans, "planID"));
 	}
 
-	/** Copies of the articles, each with the weblinks of its own. */
+	/**
+	 * Copies of the articles, each with the weblinks of its own. The reader takes their icons from
+	 * the article's package, so each gets the page's thumb_v there in place of the served icon.
+	 */
 	private List<JSONObject> withWeblinks(List<JSONObject> articles) throws JSONException {
 		List<JSONObject> result = new ArrayList<>();
 		for (JSONObject article : articles) {
 			JSONObject copy = new JSONObject(article.toString());
-			copy.put("weblinks", new JSONArray(select("weblinks", "articleID",
-					Collections.singleton(article.getString("articleID")))));
+			JSONArray links = new JSONArray(new JSONArray(select("weblinks", "articleID",
+					Collections.singleton(article.getString("articleID")))).toString());
+			for (int i = 0; i < links.length(); i++) {
+				links.getJSONObject(i).put("iconpath", article.optString("thumb_v"));
+			}
+			copy.put("weblinks", links);
 			result.add(copy);
 		}
 		return result;
