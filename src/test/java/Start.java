@@ -50,7 +50,7 @@ public class Start {
 			context.getSharedPreferences("download", Context.MODE_PRIVATE).edit()
 					.putString("testUrl", base + "files/001.zip")
 					.putString("serverUrl1", base + "files/002.zip")
-					.putString("serverUrl2", base + "files/001.xzip").commit();
+					.putString("serverUrl2", base + "files/003.xzip").commit();
 
 			String name = System.getProperty("activity");
 			if (name == null || name.isEmpty()) {

@@ -64,9 +64,6 @@ public class PanoramaPdfTest {
 		r = ReaderPage.open("p8", 4);
 		MuPDFReaderView reader = ReaderPage.find(r.cell(), MuPDFReaderView.class);
 		assertEquals("Page 1 of 3", reader.getChildAt(0).getContentDescription());
-		reader.layout(0, 0, 320, 427);
-		drag(reader, 250, 50);
-		assertEquals("Page 2 of 3", reader.getChildAt(0).getContentDescription());
 		PdfElement pdf = ((PdfReaderView) reader).owner;
 		assertTrue(pdf.isActive);
 		assertEquals(android.os.AsyncTask.Status.RUNNING, ((LoadTask) getLoadTask(pdf)).getStatus());

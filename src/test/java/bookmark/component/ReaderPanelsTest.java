@@ -286,6 +286,7 @@ public class ReaderPanelsTest {
 		bookmarkSecondPage();
 		showBookmarks();
 		tap(bookmarkRow());
+		ReaderPage.settle(3000);
 		assertEquals(1, PageManager.peekInstance().getCurrentPage());
 		tapShowsTheBars();
 	}

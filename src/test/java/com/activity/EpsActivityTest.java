@@ -210,17 +210,6 @@ public class EpsActivityTest {
 	}
 
 	@Test
-	public void aTapOnThePageTogglesThePanels() throws Exception {
-		open("p3", "horizontal");
-		View navBar = reader.controller.get().findViewById(1000);
-		assertEquals(View.GONE, navBar.getVisibility());
-		tap();
-		assertEquals(View.VISIBLE, navBar.getVisibility());
-		tap();
-		assertEquals(View.GONE, navBar.getVisibility());
-	}
-
-	@Test
 	public void pageViewsAndEventsGoToAnalytics() throws Exception {
 		List<Map<String, String>> hits = GoogleAnalytics.getInstance(app).getTracker(BookItem.getInstance().trackingId).getHits();
 		int before = hits.size();

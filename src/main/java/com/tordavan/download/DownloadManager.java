@@ -2,6 +2,7 @@ package com.tordavan.download;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.StatFs;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -46,14 +47,55 @@ public final class DownloadManager{
 	{
 		this.context = context;
 
-		// The app's external downloads directory, where AppDirs and AppUtils look for the
-		// unzipped articles; the space check measures the volume it is on.
+		// Default folder is the app's external downloads directory. A writable removable card
+		// under /storage with non-zero block count and size replaces it.
 		downloadDir = context.getApplicationContext()
 				.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+		String dir = "";
 		if (Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
+
+			// Keeps the "/Android/data/..." suffix so the same app-relative path is used on the
+			// card.
+			String pkgDir = downloadDir.substring(downloadDir
+					.indexOf("/Android/data/"));
+
 			StorageUtils.setStoragePath(android.os.Environment
 					.getExternalStorageDirectory().getPath());
+
+			ArrayList<String> exts = new ArrayList<String>();
+			exts.add("sdcard1");
+			exts.add("extSdCard");
+			exts.add("external_sd");
+			for (String ext : exts) {
+				String base = "/storage/" + ext;
+				File dirFile = new File(base);
+				if (dirFile.exists()
+						&& dirFile.isDirectory() && dirFile.canWrite()) {
+					StatFs stats = new StatFs(base);
+					long blockCount = stats.getBlockCount();
+					long blockSize = stats.getBlockSize();
+
+					if (blockCount > 0 && blockSize > 0) {
+						StorageUtils.setStoragePath(base);
+						dir = base + pkgDir;
+						break;
+					}
+
+				}
+			}
+		}
+
+		// The card path is used only if it exists or mkdirs succeeds. Otherwise the default stays.
+		if (!dir.contentEquals("")) {
+			File dirFile = new File(dir);
+			if (dirFile.exists()) {
+				downloadDir = dir;
+			} else {
+				if (dirFile.mkdirs()) {
+					downloadDir = dir;
+				}
+			}
 		}
 
 		FileUtils.ensureDirectory(downloadDir);

@@ -33,7 +33,7 @@ public class DemoScreenTest {
 			DownloadManager manager = Downloads.manager(context);
 			context.getSharedPreferences("download", Context.MODE_PRIVATE).edit()
 					.putString("serverUrl1", base + "files/002.zip")
-					.putString("serverUrl2", base + "files/001.xzip").commit();
+					.putString("serverUrl2", base + "files/003.xzip").commit();
 			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 			assertEquals(3, activity.root.getChildCount());
 			LinearLayout row2 = (LinearLayout) activity.root.getChildAt(1);
@@ -55,8 +55,8 @@ public class DemoScreenTest {
 			((Button) row3.getChildAt(4)).performClick();
 			Downloads.settle(manager);
 			assertNull(manager.queryRecord("3"));
-			assertFalse(new File(dir, "001").exists());
-			assertFalse(new File(dir, "001.xzip").exists());
+			assertFalse(new File(dir, "003").exists());
+			assertFalse(new File(dir, "003.xzip").exists());
 		} finally {
 			server.stop();
 		}

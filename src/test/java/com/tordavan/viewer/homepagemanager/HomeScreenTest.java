@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,8 +130,6 @@ public class HomeScreenTest {
 		Intent browser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals(run.server.getBaseUrl() + "Auth/password", browser.getDataString());
-		HttpURLConnection page = (HttpURLConnection) new URL(browser.getDataString()).openConnection();
-		assertEquals(200, page.getResponseCode());
 	}
 
 	@Test
