@@ -62,11 +62,11 @@ class Catalogue {
 			}
 			return error("Unknown app");
 		case "Recent/issues":
-			return ok(recent(issuesOf(user)));
+			return ok(recent("1".equals(p.get("scope")) ? issuesOf(user) : all("issues")));
 		case "Recent/books":
-			return ok(recent(plansOf(user)));
+			return ok(recent("1".equals(p.get("scope")) ? plansOf(user) : all("plans")));
 		case "Recent/uploads":
-			return ok(withWeblinks(recent(articlesOf(plansOf(user)))));
+			return ok(withWeblinks(recent("1".equals(p.get("scope")) ? articlesOf(plansOf(user)) : all("articles"))));
 		case "Issue/list":
 			if (!categoriesOf(user).contains(p.get("category"))) {
 				return error("Unknown category");

@@ -14,6 +14,8 @@ public class ApiUrls {
 	public static String device = "";
 	/** The sessionID of the signed-in user, as LoginTask sets it. */
 	public static String defaultHost = "";
+	/** Scope of the recent lists: "1" the user's apps, "0" everyone's (the home screen's "By everyone" box). */
+	public static String scope = "1";
 
 	public static String loginUrl(String account, String password) {
 		return baseUrl + "Auth/login?account=" + encode(account) + "&password=" + encode(password);

@@ -1,5 +1,6 @@
 package com.tordavan.viewer.homepagemanager;
 
+import com.tordavan.data.ApiUrls;
 import com.tordavan.tablibs.OnCheckedListener;
 
 class CheckBoxListener implements OnCheckedListener {
@@ -11,6 +12,7 @@ class CheckBoxListener implements OnCheckedListener {
 
     @Override
     public void onChecked(boolean isChecked) {
+        ApiUrls.scope = isChecked ? "0" : "1";
         homeView.updateSection.clearSelection();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tordavan.commonapi.listadapter.ListItemHolder;
+import com.tordavan.data.ApiUrls;
 import com.tordavan.data.AppUtils;
 import com.tordavan.tablibs.EpsCheckBox;
 import com.tordavan.tablibs.hloadinglistview.ContentRefreshListView;
@@ -120,6 +121,7 @@ public class HomePageView extends ListItemHolder {
 
         EpsCheckBox checkBox = new EpsCheckBox(context);
         checkBox.setListener(new CheckBoxListener(this));
+        ApiUrls.scope = "1";
         LinearLayout.LayoutParams ckParam = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 AppUtils.dpToPx(context, 36.0f));

@@ -108,6 +108,16 @@ public class HomeListsTest {
 	}
 
 	@Test
+	public void theTickedBoxListsTheIssuesOfEveryonesApps() throws Exception {
+		View box = ((android.view.ViewGroup) activity.findViewById(R.id.layout_part1)).getChildAt(2);
+		ContentListView list = home.getListAdapter();
+		HomeRun.click(box);
+		assertEquals("Soups", ((TextView) list.getChildAt(0).findViewById(R.id.cell_item_text_1)).getText().toString());
+		HomeRun.click(box);
+		assertEquals("Daily, March 2", ((TextView) list.getChildAt(0).findViewById(R.id.cell_item_text_1)).getText().toString());
+	}
+
+	@Test
 	public void aTapOpensTheItem() throws Exception {
 		ContentListView list = home.getListAdapter();
 		list.performItemClick(list.getChildAt(0), 0, 0);

@@ -22,9 +22,9 @@ public class BannerPostTask extends BasePostTask {
         // Params are nulled by stop() and reset(), so a stopped task does not resend.
         if (params != null) {
             httpMethod = "POST";
-            // Requires a "sessionID" entry in params; a missing key throws here. The three "1"
+            // Requires a "sessionID" entry in params; a missing key throws here. The page and type
             // arguments are fixed.
-            url = ApiUrls.recentUploadUrl(params.get("sessionID").toString(), "1", "1", "1");
+            url = ApiUrls.recentUploadUrl(params.get("sessionID").toString(), ApiUrls.scope, "1", "1");
             ResultTask task = new ResultTask(httpMethod, url, 0, this.getOwner());
             TaskManager.getDefault().execute(task, httpMethod, url, null);
         }

@@ -29,7 +29,7 @@ public class BasePostTask extends PrimaryController {
             httpMethod = "POST";
             // Subclasses override start() only to swap this URL builder; the method, task setup
             // and guard stay the same.
-            url = ApiUrls.recentIssuesUrl(params.get("sessionID").toString(), "1", "1", "1");
+            url = ApiUrls.recentIssuesUrl(params.get("sessionID").toString(), ApiUrls.scope, "1", "1");
             ResultTask task = new ResultTask(httpMethod, url, 0, this.getOwner());
             TaskManager.getDefault().execute(task, httpMethod, url, null);
         }

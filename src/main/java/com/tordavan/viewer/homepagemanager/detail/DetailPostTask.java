@@ -23,7 +23,7 @@ public class DetailPostTask extends BasePostTask {
             httpMethod = "POST";
             // Same request shape as the banner task, but built from the recent-books URL;
             // "sessionID" must be present in params.
-            url = ApiUrls.recentBooksUrl(params.get("sessionID").toString(), "1", "1", "1");
+            url = ApiUrls.recentBooksUrl(params.get("sessionID").toString(), ApiUrls.scope, "1", "1");
             ResultTask task = new ResultTask(httpMethod, url, 0, this.getOwner());
             TaskManager.getDefault().execute(task, httpMethod, url, null);
         }
