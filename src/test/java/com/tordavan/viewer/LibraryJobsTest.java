@@ -21,6 +21,7 @@ import com.tordavan.data.ApiUrls;
 import com.tordavan.data.AppDirs;
 import com.tordavan.download.DownloadManager;
 import com.tordavan.download.RecordingListener;
+import com.tordavan.viewer.homepagemanager.HomePageActivity;
 import com.tordavan.viewer.articlepagemanager.cache.ArticleCacheManager;
 import com.tordavan.viewer.articlepagemanager.cache.ArticleDatabase;
 import com.tordavan.viewer.issuepagemanager.IssuesActivity;
@@ -28,6 +29,7 @@ import com.tordavan.viewer.model.BookPlan;
 import com.tordavan.viewer.model.Category;
 import com.tordavan.viewer.planmodel.BookCellHolder;
 import com.tordavan.data.JsonResponseParser;
+import effect.ReaderPage;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -107,6 +109,20 @@ public class LibraryJobsTest {
 		assertTrue(new File(AppDirs.downloadDir, "001").exists());
 		click(window, R.id.layout_library_cancelbtn);
 		assertTrue(!box(grid, 0).isShown());
+	}
+
+	@Test
+	public void aBookshelfLinkClosesTheReaderOnTheLibrary() throws Exception {
+		downloaded(0, "p1");
+		HomePageActivity home = run.home.start();
+		ReaderPage reader = ReaderPage.open("p2");
+		ApiUrls.baseUrl = run.home.api;
+		// the eighth layer of page 010: its bookshelf:// link
+		reader.cell().getChildAt(7).performClick();
+		AppRun.idle();
+		assertTrue(reader.activity.isFinishing());
+		assertEquals("Morning edition", text(grid(home, 1).getChildAt(0), R.id.cell_item_text_1));
+		reader.close();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.tordavan.viewer.homepagemanager;
 
 import android.annotation.SuppressLint;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -20,10 +21,13 @@ public class HomePageActivity extends AbstractActivity {
 
     private long lastBackPressTime = System.currentTimeMillis();
     private SessionManager sessionManager;
+    private BookShelfReceiver bookShelfReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bookShelfReceiver = new BookShelfReceiver(tabLayout);
+        registerReceiver(bookShelfReceiver, new IntentFilter("BookShelf_Action"), RECEIVER_NOT_EXPORTED);
         Fabric.with(this, new Crashlytics());
         sessionManager = SessionManager.getInstance(getApplicationContext());
 
@@ -44,6 +48,12 @@ public class HomePageActivity extends AbstractActivity {
     @Override
     public BaseTabFragment createFragment(){
         return new HomePageFragment(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(bookShelfReceiver);
+        super.onDestroy();
     }
 
     public HomePageFragment getHomeFragment(){
