@@ -2,6 +2,7 @@ package com.tordavan.viewer.homepagemanager;
 
 import android.annotation.SuppressLint;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -27,7 +28,12 @@ public class HomePageActivity extends AbstractActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bookShelfReceiver = new BookShelfReceiver(tabLayout);
-        registerReceiver(bookShelfReceiver, new IntentFilter("BookShelf_Action"), RECEIVER_NOT_EXPORTED);
+        // The flag, which targetSdk 34 needs, has an overload from API 26 on.
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(bookShelfReceiver, new IntentFilter("BookShelf_Action"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(bookShelfReceiver, new IntentFilter("BookShelf_Action"));
+        }
         Fabric.with(this, new Crashlytics());
         sessionManager = SessionManager.getInstance(getApplicationContext());
 
