@@ -48,6 +48,7 @@ public class ViewerLauncher {
 		book.setHorizontalNavigationStyle(request.getHorizontalNavigationStyle());
 		book.setVerticalNavigationStyle(request.getVerticalNavigationStyle());
 		book.setPageTransitionAnimation(request.getPageTransitionAnimation());
+		book.values = request.getValues();
 		// The book's links come from the API and are cached in the download folder
 		book.bookDir = AppDirs.downloadDir;
 		book.weblinkApiUrl = ApiUrls.weblinkUrl(ApiUrls.defaultHost);

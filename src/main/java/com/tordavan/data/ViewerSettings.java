@@ -1,5 +1,7 @@
 package com.tordavan.data;
 
+import java.util.HashMap;
+
 import org.json.JSONObject;
 
 /**
@@ -11,12 +13,17 @@ public class ViewerSettings {
 	private String horizontalNavigationStyle = "";
 	private String verticalNavigationStyle = "";
 	private String pageTransitionAnimation = "";
+	// The book's "issueID", "bookID" (its plan) and "bookTitle", as BookItem.values holds them.
+	private HashMap values = new HashMap();
 
 	public void parseSettings(JSONObject json) {
 		enableFlip = json.optBoolean("enableFlip", enableFlip);
 		horizontalNavigationStyle = json.optString("horizontalNavigationStyle", horizontalNavigationStyle);
 		verticalNavigationStyle = json.optString("verticalNavigationStyle", verticalNavigationStyle);
 		pageTransitionAnimation = json.optString("pageTransitionAnimation", pageTransitionAnimation);
+		values.put("issueID", json.optString("issueID"));
+		values.put("bookID", json.optString("planID"));
+		values.put("bookTitle", json.optString("bookTitle"));
 	}
 
 	public boolean getEnableFlip() {
@@ -33,5 +40,9 @@ public class ViewerSettings {
 
 	public String getPageTransitionAnimation() {
 		return pageTransitionAnimation;
+	}
+
+	public HashMap getValues() {
+		return values;
 	}
 }

@@ -14,6 +14,8 @@ import android.widget.GridView;
 
 import app.book.PageManager;
 import com.activity.EpsActivity;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Tracker;
 import com.tordavan.commonapi.download.task.DownloadSession;
 import com.tordavan.data.AppDirs;
 import com.tordavan.tablibs.DownloadDialog;
@@ -22,6 +24,8 @@ import com.tordavan.viewer.articlepagemanager.cache.ArticleDatabase;
 import com.tordavan.viewer.articlepagemanager.cell.ArticleCell;
 import com.tordavan.viewer.bookpagemanager.BookActivity;
 import com.tordavan.viewer.model.BookIssue;
+import config.BookItem;
+import effect.ReaderPage;
 
 import java.io.File;
 
@@ -32,7 +36,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The catalogue screens against the API stand-in, signed in. */
@@ -114,6 +121,15 @@ public class CatalogueJobsTest {
 		assertEquals(1, pages());
 		assertTrue(new File(AppDirs.downloadDir, "001/bg.png").isFile());
 		assertEquals(base() + "files/001.zip", ArticleDatabase.getInstance(run.context).getArticle("a1").getString("url"));
+		// its page views are tracked under the issue and plan of the list
+		Tracker tracker = GoogleAnalytics.getInstance(run.context).getTracker(BookItem.getInstance().trackingId);
+		int before = tracker.getHits().size();
+		// its link tabs blink for as long as they show: frames come only as the clock moves
+		ShadowChoreographer.setPaused(true);
+		ActivityController<EpsActivity> eps = Robolectric.buildActivity(EpsActivity.class, reader).setup();
+		ReaderPage.settle(2000);
+		assertTrue(tracker.getHits().get(before).get("&cd"), tracker.getHits().get(before).get("&cd").startsWith("i1/p1/"));
+		eps.pause().stop().destroy();
 	}
 
 	@Test
