@@ -28,11 +28,12 @@ public class HomePageActivity extends AbstractActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bookShelfReceiver = new BookShelfReceiver(tabLayout);
+        IntentFilter bookShelfFilter = new IntentFilter("BookShelf_Action");
         // The flag, which targetSdk 34 needs, has an overload from API 26 on.
         if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(bookShelfReceiver, new IntentFilter("BookShelf_Action"), RECEIVER_NOT_EXPORTED);
+            registerReceiver(bookShelfReceiver, bookShelfFilter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(bookShelfReceiver, new IntentFilter("BookShelf_Action"));
+            registerReceiver(bookShelfReceiver, bookShelfFilter);
         }
         Fabric.with(this, new Crashlytics());
         sessionManager = SessionManager.getInstance(getApplicationContext());

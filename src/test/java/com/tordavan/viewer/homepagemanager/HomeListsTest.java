@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.tordavan.tablibs.EpsCheckBox;
+import com.tordavan.viewer.AppRun;
 import com.tordavan.viewer.R;
 import com.tordavan.viewer.articlepagemanager.ArticleActivity;
 import com.tordavan.viewer.bookpagemanager.BookActivity;
@@ -105,16 +106,10 @@ public class HomeListsTest {
 		HomeRun.settle();
 		assertNotSame(before, home.getListAdapter().getListAdapter());
 		assertTrue(home.getListAdapter().getListAdapter().getCount() > 0);
-	}
-
-	@Test
-	public void theTickedBoxListsTheIssuesOfEveryonesApps() throws Exception {
-		View box = ((android.view.ViewGroup) activity.findViewById(R.id.layout_part1)).getChildAt(2);
-		ContentListView list = home.getListAdapter();
+		// ticked: the issues of everyone's apps; unticked: the user's own
+		assertEquals("Soups", AppRun.text(home.getListAdapter().getChildAt(0), R.id.cell_item_text_1));
 		HomeRun.click(box);
-		assertEquals("Soups", ((TextView) list.getChildAt(0).findViewById(R.id.cell_item_text_1)).getText().toString());
-		HomeRun.click(box);
-		assertEquals("Daily, March 2", ((TextView) list.getChildAt(0).findViewById(R.id.cell_item_text_1)).getText().toString());
+		assertEquals("Daily, March 2", AppRun.text(home.getListAdapter().getChildAt(0), R.id.cell_item_text_1));
 	}
 
 	@Test
