@@ -10,18 +10,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import app.book.Article;
+import com.activity.EpsActivity;
 import com.tordavan.data.ApiUrls;
 import com.tordavan.data.AppDirs;
 import com.tordavan.download.DownloadManager;
 import com.tordavan.download.RecordingListener;
 import com.tordavan.viewer.homepagemanager.HomePageActivity;
+import com.tordavan.viewer.homepagemanager.HomeRun;
+import com.tordavan.viewer.articlepagemanager.ArticleActivity;
 import com.tordavan.viewer.articlepagemanager.cache.ArticleCacheManager;
 import com.tordavan.viewer.articlepagemanager.cache.ArticleDatabase;
 import com.tordavan.viewer.issuepagemanager.IssuesActivity;
@@ -29,7 +35,9 @@ import com.tordavan.viewer.model.BookPlan;
 import com.tordavan.viewer.model.Category;
 import com.tordavan.viewer.planmodel.BookCellHolder;
 import com.tordavan.data.JsonResponseParser;
+import effect.EffectManager;
 import effect.ReaderPage;
+import eps.action.tablibrary.framework.customview.HListView;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -38,7 +46,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The Library tab against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,18 +123,40 @@ public class LibraryJobsTest {
 		assertTrue(!box(grid, 0).isShown());
 	}
 
+	/** From the article list, reached from the home screen, with each screen left destroyed. */
 	@Test
 	public void aBookshelfLinkClosesTheReaderOnTheLibrary() throws Exception {
-		downloaded(0, "p1");
-		HomePageActivity home = run.home.start();
-		ReaderPage reader = ReaderPage.open("p2");
-		ApiUrls.baseUrl = run.home.api;
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(HomePageActivity.class).setup();
+		HomeRun.settle();
+		HListView apps = (HListView) HomeRun.home((HomePageActivity) screen.get()).getCardAdapter().getChildAt(0).findViewById(R.id.hlist_app);
+		apps.performItemClick(apps.getChildAt(0), 0, 0);
+		screen = leave(screen);
+		grid(screen.get(), 2).getChildAt(1).performClick();
+		screen = leave(screen);
+		grid(screen.get(), 1).getChildAt(0).performClick();
+		screen = leave(screen);
+		Activity articles = screen.get();
+		assertTrue(articles instanceof ArticleActivity);
+		grid(articles, 2).getChildAt(0).performClick();
+		waitFor(new AppRun.Started());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppDirs.downloadDir + "/010/v/sound/tone.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ActivityController<EpsActivity> reader = Robolectric.buildActivity(EpsActivity.class, AppRun.started()).setup();
+		ReaderPage.settle(2000);
 		// the eighth layer of page 010: its bookshelf:// link
-		reader.cell().getChildAt(7).performClick();
+		((FrameLayout) EffectManager.getPageLayer().getChildAt(0)).getChildAt(7).performClick();
 		AppRun.idle();
-		assertTrue(reader.activity.isFinishing());
-		assertEquals("Morning edition", text(grid(home, 1).getChildAt(0), R.id.cell_item_text_1));
-		reader.close();
+		assertTrue(reader.get().isFinishing());
+		assertEquals("Evening edition", text(grid(articles, 1).getChildAt(0), R.id.cell_item_text_1));
+		reader.pause().stop().destroy();
+	}
+
+	/** The screen that a navigation step finished is destroyed, and the one it started is built. */
+	@SuppressWarnings("unchecked")
+	private static ActivityController<? extends Activity> leave(ActivityController<? extends Activity> screen) throws Exception {
+		assertTrue(screen.get().isFinishing());
+		screen.pause().stop().destroy();
+		Intent next = AppRun.started();
+		return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.tordavan.commonapi.fragmentapi;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.FragmentTransaction;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.LinearLayout;
@@ -46,6 +48,7 @@ public abstract class AbstractActivity extends Activity  {
 	public abstract BaseTabFragment createFragment();
 	
 	TabSelectedListener tabListener = new TabSwitchListener(this);
+	private BookShelfReceiver bookShelfReceiver;
 
 	// The tab fragment is built anew below each time, so the platform restores none (they have no
 	// working no-argument constructor).
@@ -88,6 +91,14 @@ public abstract class AbstractActivity extends Activity  {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(2*w, h);
 		bottomLayout.addView(tabLayout.getContainer(), lp);
 		NavigationManager.getInstance().setBackEnabled(true);
+		bookShelfReceiver = new BookShelfReceiver(tabLayout);
+		IntentFilter bookShelfFilter = new IntentFilter("BookShelf_Action");
+		// The flag, which targetSdk 34 needs, has an overload from API 26 on.
+		if (Build.VERSION.SDK_INT >= 26) {
+			registerReceiver(bookShelfReceiver, bookShelfFilter, RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(bookShelfReceiver, bookShelfFilter);
+		}
     }
 	
 	/**
@@ -148,6 +159,7 @@ public abstract class AbstractActivity extends Activity  {
 	@Override
 	protected void onDestroy()
 	{
+		 unregisterReceiver(bookShelfReceiver);
 		 super.onDestroy();
          currentFragment = null;
 	}

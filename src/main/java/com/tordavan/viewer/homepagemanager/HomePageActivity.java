@@ -1,8 +1,6 @@
 package com.tordavan.viewer.homepagemanager;
 
 import android.annotation.SuppressLint;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -22,19 +20,10 @@ public class HomePageActivity extends AbstractActivity {
 
     private long lastBackPressTime = System.currentTimeMillis();
     private SessionManager sessionManager;
-    private BookShelfReceiver bookShelfReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bookShelfReceiver = new BookShelfReceiver(tabLayout);
-        IntentFilter bookShelfFilter = new IntentFilter("BookShelf_Action");
-        // The flag, which targetSdk 34 needs, has an overload from API 26 on.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(bookShelfReceiver, bookShelfFilter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(bookShelfReceiver, bookShelfFilter);
-        }
         Fabric.with(this, new Crashlytics());
         sessionManager = SessionManager.getInstance(getApplicationContext());
 
@@ -55,12 +44,6 @@ public class HomePageActivity extends AbstractActivity {
     @Override
     public BaseTabFragment createFragment(){
         return new HomePageFragment(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        unregisterReceiver(bookShelfReceiver);
-        super.onDestroy();
     }
 
     public HomePageFragment getHomeFragment(){

@@ -1,4 +1,4 @@
-package com.tordavan.viewer.homepagemanager;
+package com.tordavan.commonapi.fragmentapi;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
