@@ -74,12 +74,12 @@ class Catalogue {
 			return ok(page(select("issues", "category", Collections.singleton(p.get("category"))),
 					p.get("pageSize"), p.get("page")));
 		case "Book/list":
-			if (!ids(issuesOf(user), "issueID").contains(p.get("issueID"))) {
+			if (!ids(all("issues"), "issueID").contains(p.get("issueID"))) {
 				return error("Unknown issue");
 			}
 			return ok(select("plans", "issueID", Collections.singleton(p.get("issueID"))));
 		case "Article/list":
-			JSONObject plan = plan(user, p.get("planID"));
+			JSONObject plan = plan(p.get("planID"));
 			if (plan == null) {
 				return error("Unknown plan");
 			}
@@ -95,7 +95,7 @@ class Catalogue {
 			}
 			return ok(plans);
 		case "Weblink/list":
-			plan = plan(user, p.get("planID"));
+			plan = plan(p.get("planID"));
 			if (plan == null) {
 				return error("Unknown plan");
 			}
@@ -156,8 +156,9 @@ class Catalogue {
 		return select("plans", "issueID", ids(issuesOf(user), "issueID"));
 	}
 
-	private JSONObject plan(JSONObject user, String planId) throws JSONException {
-		for (JSONObject plan : plansOf(user)) {
+	/** Of any app: the lists of "By everyone" show the plans of all. */
+	private JSONObject plan(String planId) throws JSONException {
+		for (JSONObject plan : all("plans")) {
 			if (plan.getString("planID").equals(planId)) {
 				return plan;
 			}
@@ -170,8 +171,9 @@ class Catalogue {
 	}
 
 	/**
-	 * Copies of the articles, each with the weblinks of its own. The reader takes their icons from
-	 * the article's package, so each gets the page's thumb_v there in place of the served icon.
+	 * Copies of the articles, each with the weblinks of its own. The reader takes the icons of a
+	 * standard page from the article's package, so those get the page's thumb_v there in place of
+	 * the served icon.
 	 */
 	private List<JSONObject> withWeblinks(List<JSONObject> articles) throws JSONException {
 		List<JSONObject> result = new ArrayList<>();
@@ -179,8 +181,10 @@ class Catalogue {
 			JSONObject copy = new JSONObject(article.toString());
 			JSONArray links = new JSONArray(new JSONArray(select("weblinks", "articleID",
 					Collections.singleton(article.getString("articleID")))).toString());
-			for (int i = 0; i < links.length(); i++) {
-				links.getJSONObject(i).put("iconpath", article.optString("thumb_v"));
+			if ("standard".equals(article.optString("pageType"))) {
+				for (int i = 0; i < links.length(); i++) {
+					links.getJSONObject(i).put("iconpath", article.optString("thumb_v"));
+				}
 			}
 			copy.put("weblinks", links);
 			result.add(copy);

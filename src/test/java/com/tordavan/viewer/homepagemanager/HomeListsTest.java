@@ -110,6 +110,10 @@ public class HomeListsTest {
 		assertEquals("Soups", AppRun.text(home.getListAdapter().getChildAt(0), R.id.cell_item_text_1));
 		HomeRun.click(box);
 		assertEquals("Daily, March 2", AppRun.text(home.getListAdapter().getChildAt(0), R.id.cell_item_text_1));
+		// an issue of another app opens on its books
+		HomeRun.click(box);
+		home.getListAdapter().performItemClick(home.getListAdapter().getChildAt(0), 0, 0);
+		assertEquals("Winter soups", AppRun.text(AppRun.grid(AppRun.next(BookActivity.class), 1).getChildAt(0), R.id.cell_item_text_1));
 	}
 
 	@Test
