@@ -16,6 +16,7 @@ public class AnalyticsTracker {
 	private static GoogleAnalytics tracker = null;
 	private static Tracker defaultTracker = null;	
 	private static String customDimension = "";
+	private static SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = null;
 	
 	// Tracking ID from the book settings. Tracking is disabled if it is an
 	// empty string.
@@ -52,7 +53,8 @@ public class AnalyticsTracker {
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 			// A new listener is registered only on the first setup, and it holds a reference to
 			// the context passed in.
-			prefs.registerOnSharedPreferenceChangeListener(new TrackingPreferenceListener(this, context));
+			preferenceListener = new TrackingPreferenceListener(this, context);
+			prefs.registerOnSharedPreferenceChangeListener(preferenceListener);
 			
 			// remember the screen name set on the tracker
 			if (customDimension.contentEquals("")) { 
