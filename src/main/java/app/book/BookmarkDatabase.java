@@ -266,18 +266,15 @@ public class BookmarkDatabase extends SQLiteOpenHelper {
 			condition += " and categoryID='" + category + "' ";
 		}
 		ArrayList result = new ArrayList();
+		// Category names are loaded before the bookmark query opens its cursor, because
+		// getCategoryNames closes the shared database when it returns.
+		SparseArray categoryNames = getCategoryNames();
 		SQLiteDatabase database = getReadableDatabase();
 		Cursor cursor = database
 				.rawQuery(
 						"select articleID,articleData,unZipDirPath,thumb,orientation,cellIndex,categoryID from "
 								+ bookmarkTable + condition + " order by id desc ",
 						args.toArray(new String[args.size()]));
-		SparseArray categoryNames = new SparseArray();
-		// Category names are loaded only when at least one bookmark matched, which skips a second
-		// query for an empty result.
-		if (cursor.getCount() > 0) {
-			categoryNames = getCategoryNames();
-		}
 		try {
 			while (cursor.moveToNext()) {
 				JSONObject json = new JSONObject();
