@@ -78,6 +78,7 @@ public class CellEffectManager {
 			Article spread = settings.getSpread(cellIndex);
 			layout = spread.getSpreadLayout();
 			assetPath = spread.getAlternateDirPath();
+			if (assetPath.contentEquals("")) assetPath = spread.getDirPath();
 			break;
 		}
 				

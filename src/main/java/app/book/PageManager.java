@@ -206,6 +206,7 @@ public class PageManager {
 				String type = ai.getPageType();
 				// alternate dir path
 				String altPath = ai.getAlternateDirPath();
+				if (altPath.contentEquals("")) altPath = ai.getDirPath();
 				if (type.contentEquals("interactive") && !altPath.contentEquals("")) {
 					oLayout = pl.loadLayout( altPath );
 				}
