@@ -36,8 +36,9 @@ class DecodeThread extends Thread {
 
 	public void cancel() {
 		cancelled = true;
-		if (downloader != null)
-			downloader.cancel();
+		ImageDownloader d = downloader;
+		if (d != null)
+			d.cancel();
 	}
 
 	@Override
