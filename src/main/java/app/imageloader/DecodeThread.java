@@ -146,7 +146,7 @@ class DecodeThread extends Thread {
 			// 3. Network URL.
 
 			// 3.1 File cache
-			if (request.useCache) {
+			if (request.useCache && owner.diskCache != null) {
 				result = owner.diskCache.get(cacheKey);
 				if (result != null) {
 					// store to memory cache
@@ -249,8 +249,9 @@ class DecodeThread extends Thread {
 							// store to memory cache
 							owner.memoryCache.put(cacheKey, result);
 							// store to file cache
-							owner.diskCache.put(cacheKey, result,
-									request.extension);
+							if (owner.diskCache != null)
+								owner.diskCache.put(cacheKey, result,
+										request.extension);
 						}
 					}
 				}

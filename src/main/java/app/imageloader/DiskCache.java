@@ -12,6 +12,8 @@ import java.io.FilenameFilter;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Locale;
 
 /**
@@ -43,6 +45,8 @@ public class DiskCache {
   public static DiskCache open(final Context context, String uniqueName,
       Long maxSize) {
     File cacheDir = getCacheDirectory(context, uniqueName);
+    if (cacheDir == null)
+      return null;
     if (!cacheDir.exists())
       cacheDir.mkdir();
     if (cacheDir.isDirectory() && cacheDir.canWrite()) {
@@ -58,6 +62,33 @@ public class DiskCache {
         : CompressFormat.JPEG;
     final String fileName = getCacheFilePath(directory,key);
     writeBitmap(data, fileName , format);
+    trimToSize();
+  }
+
+  private void trimToSize() {
+    File[] files = directory.listFiles(cacheFilter);
+    if (files == null)
+      return;
+    long total = 0;
+    for (File f : files) {
+      total += f.length();
+    }
+    if (total <= maxSize)
+      return;
+    Arrays.sort(files, new Comparator<File>() {
+      @Override
+      public int compare(File a, File b) {
+        long la = a.lastModified(), lb = b.lastModified();
+        return la < lb ? -1 : (la == lb ? 0 : 1);
+      }
+    });
+    for (File f : files) {
+      if (total <= maxSize)
+        break;
+      long len = f.length();
+      if (f.delete())
+        total -= len;
+    }
   }
  
   public synchronized Bitmap get(String key) {
@@ -77,10 +108,12 @@ public class DiskCache {
   }
  
   public static File getCacheDirectory(final Context context, String uniqueName) {
-    // getExternalCacheDir() can return null when external storage is unavailable, which would
-    // throw here.
-    final String cacheDirPath = context
-        .getExternalCacheDir().getPath();
+    // getExternalCacheDir() can return null when external storage is unavailable, in which case
+    // null is returned.
+    final File externalCacheDir = context.getExternalCacheDir();
+    if (externalCacheDir == null)
+      return null;
+    final String cacheDirPath = externalCacheDir.getPath();
  
     File cacheDirectory;
     if (uniqueName == null) {
