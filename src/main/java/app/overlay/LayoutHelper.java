@@ -56,11 +56,8 @@ public class LayoutHelper {
                             .getAnnotations();
                     xy = arrayList.get(0);
                     ui = arrayList.get(1);
-                    // String.valueOf turns a null annotation into the text "null", so a missing
-                    // entry is not null here.
-                    url = new String[] { pe, new StringBuilder(String.valueOf(xy))
-                            .toString(),
-                            new StringBuilder(String.valueOf(ui)).toString() };
+                    // A missing annotation entry stays null here.
+                    url = new String[] { pe, xy, ui };
                 } else {
                     url = new String[] { pe, pageManager.getSpread(id)
                             .getSpreadThumbPath(rdx) };
