@@ -83,8 +83,12 @@ public final class DownloadSession {
 	}
 	
 	public void openArticlePage(ArticleCell cell, String articleID) {
-		// Throws if the article has no queue entry.
-		int status = queue.getState(articleID).status;
+		// Nothing is updated if the article has no queue entry.
+		TaskState item = queue.getState(articleID);
+		if (item == null) {
+			return;
+		}
+		int status = item.status;
 		updateStatus(cell, status, 0, 0.0f);
 	}
 
