@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
+import app.book.Article;
 import app.book.PageManager;
 import com.activity.EpsActivity;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Tracker;
 import com.tordavan.commonapi.download.task.DownloadSession;
+import com.tordavan.commonapi.download.task.DownloadTask;
 import com.tordavan.data.AppDirs;
 import com.tordavan.tablibs.DownloadDialog;
 import com.tordavan.viewer.articlepagemanager.ArticleActivity;
@@ -28,10 +30,12 @@ import config.BookItem;
 import effect.ReaderPage;
 
 import java.io.File;
+import java.util.Locale;
 
 import com.tordavan.viewer.issuepagemanager.IssuesActivity;
 import com.tordavan.viewer.model.Category;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +116,11 @@ public class CatalogueJobsTest {
 		// the downloader reports KB/s
 		DownloadSession.getInstance().updateStatus(cell, 1, 50, 800f);
 		assertEquals("800KB/s", cell.downloadText.getText().toString());
+		// a speed with a fraction, where the decimal mark is a comma
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		new DownloadTask(0, new Article(new JSONObject()), 0, true, "", null).onSpeed(1.5f, 0f, 0f);
+		Locale.setDefault(locale);
 
 		waitFor(new AppRun.Started());
 		assertEquals(View.GONE, cell.contentLayout.getVisibility());

@@ -8,6 +8,8 @@ import com.tordavan.viewer.articlepagemanager.cache.ArticleCacheManager;
 import app.book.Article;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Listener for one download. Updates go to the UI only while this task's taskId equals the
@@ -103,7 +105,8 @@ public class DownloadTask implements TaskStateListener {
 	@Override
 	public void onSpeed(float speed, float percent, float downloadedSize) {
 		// Rounds the speed to at most four decimals, e.g. 1.234567 becomes 1.2346.
-		progress = Float.parseFloat(new DecimalFormat("#0.####")
+		progress = Float.parseFloat(new DecimalFormat("#0.####",
+				DecimalFormatSymbols.getInstance(Locale.US))
 				.format(speed));
 	}
 
