@@ -90,8 +90,8 @@ public class HttpRequest {
 			readResponse(res);
 		} catch (Exception ex) {
                     int index=url.indexOf("?");
-                    // When the URL has no "?", index is -1 and substring throws inside this catch.
-                    Log.i("ThreadTool"," post =====> 线程 被 外部切断  : " + url.substring(0, index));
+                    // When the URL has no "?", the whole URL is logged.
+                    Log.i("ThreadTool"," post =====> 线程 被 外部切断  : " + (index < 0 ? url : url.substring(0, index)));
                     ex.printStackTrace();
 		}
 	}
@@ -173,7 +173,7 @@ public class HttpRequest {
 				} catch (Exception e) {
 					e.printStackTrace();
                                         int index=url.indexOf("?");
-                    Log.i("ThreadTool","network-disconnect : " + url.substring(0, index));
+                    Log.i("ThreadTool","network-disconnect : " + (index < 0 ? url : url.substring(0, index)));
 				}
 			}
 		}
