@@ -48,7 +48,7 @@ public class NetworkTask
         } catch (Exception ex) {
             ex.printStackTrace();
             Logger.log("task", "&&&&&&&&&&&&& issues/books/articles... task cancel");
-            buf = "";
+            buf = null;
         }
 
         return buf;
