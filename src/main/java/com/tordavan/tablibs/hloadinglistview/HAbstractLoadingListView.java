@@ -490,6 +490,7 @@ public abstract class HAbstractLoadingListView extends LinearLayout
 				moveX = ev.getX();
 				moveY = ev.getY();
 				verticalMoved = false;
+				horizontalMoved = false;
 				pressed = true;
 				break;
 
