@@ -65,6 +65,7 @@ public class BookDeleteFragment extends BaseTabFragment
 		}
 		else 
 		{
+			layoutReady = true;
 			answer = super.onCreateView(inflater, container, savedInstanceState);
 		}
 		
