@@ -66,6 +66,7 @@ public final class SessionManager {
     public void resetHost(){
         AppConstants.columns = 3;
         ApiUrls.baseUrl = server(3, "http://api.production.example/Api/");
+        ApiUrls.device = AppConstants.apiVersion;
         saveSession();
     }
 
