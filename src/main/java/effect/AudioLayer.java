@@ -36,6 +36,9 @@ public class AudioLayer extends BaseEffect {
 
 	public void play() {
 		cancelAutoPlay();
+		if (player == null) {
+			return;
+		}
 		showPauseImage();
 		player.start();
 		playing = true;
@@ -180,9 +183,11 @@ public class AudioLayer extends BaseEffect {
 
 	private void prepareMedia() {
 		player = new MediaPlayer();
+		boolean prepared = false;
 		try {
 			player.setDataSource(filePath);
 			player.prepare();
+			prepared = true;
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -192,6 +197,12 @@ public class AudioLayer extends BaseEffect {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+
+		if (!prepared) {
+			player.release();
+			player = null;
+			return;
 		}
 
 		player.setOnCompletionListener(new LoopingPlayerListener(this));
