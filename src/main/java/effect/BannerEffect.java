@@ -101,6 +101,8 @@ public class BannerEffect extends BaseEffect {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			autoScroll = false;
+			autoScrollOffsetY = 0;
 		}
 		
 		contentLayout = new BannerLayout(this, context);
