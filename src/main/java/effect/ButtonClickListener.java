@@ -49,7 +49,7 @@ class ButtonClickListener implements View.OnClickListener {
 					}
 					
 					if (action.getString("type").contentEquals("resume") ) {
-						EffectManager.playMedia(action.getInt("target"));
+						EffectManager.resumeMedia(action.getInt("target"));
 					}
 					
 					if (action.getString("type").contentEquals("pause") ) {

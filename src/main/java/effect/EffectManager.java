@@ -365,6 +365,19 @@ public class EffectManager {
         }
     }
 
+    public static void resumeMedia(final int id) {
+        final VideoEffect video = (VideoEffect)findEffect("Video", id);
+        if (video != null) {
+            video.startPlayback();
+        }
+        else {
+            final AudioLayer audio = (AudioLayer)findEffect("Audio", id);
+            if (audio != null) {
+                audio.play();
+            }
+        }
+    }
+
     public static void destroyMedia(final int id) {
         final VideoEffect video = (VideoEffect)findEffect("Video", id);
         if (video != null) {
@@ -576,7 +589,7 @@ public class EffectManager {
         final int targetHeight = (int)(height * scale);
         // Landscape targets clamp the width directly; for portrait, the width shrinks in
         // proportion when the height is over the cap, and the height itself is left as is.
-        if (targetWidth > targetHeight && targetWidth > EffectManager.maxTextureSize) {
+        if (targetWidth >= targetHeight && targetWidth > EffectManager.maxTextureSize) {
             targetWidth = EffectManager.maxTextureSize;
         }
         if (targetWidth < targetHeight && targetHeight > EffectManager.maxTextureSize) {
