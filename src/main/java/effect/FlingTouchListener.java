@@ -47,6 +47,7 @@ class FlingTouchListener implements View.OnTouchListener {
             moved = false;
         	// A new press stops any fling still running.
         	cancelFling();
+        	velocityX = velocityY = 0.0f;
             
             if (velocityTracker == null) {
             	velocityTracker = VelocityTracker.obtain();
