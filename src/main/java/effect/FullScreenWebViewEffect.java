@@ -118,7 +118,7 @@ public class FullScreenWebViewEffect extends BaseEffect {
 				fis.read(buffer);
 				htmlContent = EncodingUtils.getString(buffer, "UTF-8");
 				fis.close();
-				Pattern p = Pattern.compile("<[^>]*\\/[^>]*head[^>]*>");
+				Pattern p = Pattern.compile("<\\s*\\/\\s*head\\s*>");
 				Matcher m = p.matcher(htmlContent);
 				// Puts a viewport tag with width 300 in place of the first match only.
 				htmlContent = m.replaceFirst("<meta name = 'viewport' content='width=300'></head>");
