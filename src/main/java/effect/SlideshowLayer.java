@@ -89,6 +89,8 @@ public class SlideshowLayer extends BaseEffect {
 			imageCount = images.size();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			autoStart = false;
+			return;
 		}
 
 		if (reverseImageOrder) {
