@@ -7,7 +7,6 @@ import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.Surface;
 import android.view.TextureView;
@@ -128,6 +127,10 @@ public class VideoEffect extends BaseEffect {
 	@Override
 	public void destroy() {
 		super.destroy();
+		// A full-screen copy still playing goes too, though this effect's own views are gone.
+		if(fullScreenEffect != null){
+			fullScreenEffect.releasePlayer();
+		}
 		releasePlayer();
 	}
 	
@@ -490,7 +493,7 @@ public class VideoEffect extends BaseEffect {
 		durationText.setLayoutParams(durationLayout);
 		durationText.setPadding(0, 0, 10, 0);
 		durationText.setTextColor(context.getResources().getColor(android.R.color.white));
-		durationText.setText(DateFormat.format("mm:ss", (long) duration));
+		durationText.setText(String.format("%02d:%02d", duration / 60000, (duration / 1000) % 60));
 		toolbar.addView(durationText);
 		
 		fullScreenButton	= new ImageView(context);
@@ -540,7 +543,7 @@ public class VideoEffect extends BaseEffect {
 			if(position < 0){
 				position	= 0;
 			}
-			currentTimeText.setText(DateFormat.format("mm:ss", (long) position));
+			currentTimeText.setText(String.format("%02d:%02d", position / 60000, (position / 1000) % 60));
 			if(duration > 0){
 				seekBar.setProgress(position * 100 / duration);
 			}

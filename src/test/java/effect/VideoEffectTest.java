@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.TimeZone;
+
 // Video on page 020: poster, tap to play, the toolbar, full screen and back
 @RunWith(RobolectricTestRunner.class)
 public class VideoEffectTest {
@@ -41,6 +43,7 @@ public class VideoEffectTest {
 	}
 
 	private ReaderPage r;
+	private final TimeZone zone = TimeZone.getDefault();
 
 	@Before
 	public void open() throws Exception {
@@ -70,11 +73,14 @@ public class VideoEffectTest {
 
 	@After
 	public void close() throws Exception {
+		TimeZone.setDefault(zone);
 		r.close();
 	}
 
 	@Test
 	public void tapPlaysWithToolbar() throws Exception {
+		// times read the same in a zone half an hour off the hour
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		VideoEffect video = playInline();
 		// a tap on the picture shows the toolbar: time, seek bar, length
 		View controller = ReaderPage.find(((BaseEffect) video).container, RelativeLayout.class);
