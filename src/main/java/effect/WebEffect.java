@@ -60,7 +60,7 @@ public class WebEffect extends BaseEffect {
 					    this.html			= EncodingUtils.getString(buffer, "UTF-8");
 					    html.close();
 					    //Insert a viewport meta tag before the closing head tag
-					    Pattern headTagPattern	= Pattern.compile("<[^>]*\\/[^>]*head[^>]*>");
+					    Pattern headTagPattern	= Pattern.compile("<\\s*\\/\\s*head\\s*>");
 					    Matcher headTagMatcher	= headTagPattern.matcher(this.html);
 					    this.html = headTagMatcher.replaceFirst("<meta name = 'viewport' content='width=300'></head>");
 					    url	= "file:///" + baseUrl;

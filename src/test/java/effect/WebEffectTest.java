@@ -56,7 +56,7 @@ public class WebEffectTest {
 		WebView web = webLayer();
 		ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
 		assertTrue(page.baseUrl.endsWith("/v/web/"));
-		assertTrue(page.data.contains("<meta name = 'viewport' content='width=300'></head>"));
+		assertTrue(page.data.contains("<link rel=\"stylesheet\" href=\"css/header.css\"><meta name = 'viewport' content='width=300'></head>"));
 		FrameLayout cell = (FrameLayout) web.getParent().getParent();
 
 		// videofile:// plays the clip full screen
