@@ -90,8 +90,8 @@ public class PagerSlideshowEffect extends BaseEffect {
 				if (this.config.optBoolean("crossFadeImages")) {
 					this.animationType = "fadeIn";
 				}
-				this.pageDuration = (int) (this.config
-						.getDouble("crossFadeImagesDelay") * 1000.0);
+				this.pageDuration = (int) (this.config.optDouble(
+						"crossFadeImagesDelay", this.pageDuration / 1000.0) * 1000.0);
 			}
 			if (this.config.has("animationType")) {
 				this.animationType = this.config.optString("animationType");
