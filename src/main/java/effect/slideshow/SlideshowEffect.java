@@ -119,7 +119,7 @@ public class SlideshowEffect extends BaseEffect {
 		} else {
 			this.targetIndex = this.stateCount - 1;
 		}
-		if (!this.hideBeforePlaying) {
+		if (!this.hideBeforePlaying && this.stateCount > 0) {
 			this.loadIntoLayer(1, this.currentIndex);
 		}
 		if (this.tapEnabled) {
@@ -277,7 +277,7 @@ public class SlideshowEffect extends BaseEffect {
 	 */
 	private boolean transitionTo(int stateIndex) {
 		boolean success = false;
-		if (this.states.get(stateIndex) != null) {
+		if (stateIndex >= 0 && stateIndex < this.stateCount && this.states.get(stateIndex) != null) {
 			if (this.hideBeforePlaying) {
 				this.hideBeforePlaying = false;
 			} else if (this.currentIndex == stateIndex) {
