@@ -13,7 +13,7 @@ class TouchInterceptLayout extends FrameLayout {
 	}
 
 	/**
-	 * Any down or move re-arms the flag; the touch listener clears it on down, so a lifting finger
+	 * Any down arms the flag; the touch listener clears it on down, so a lifting finger
 	 * stops auto-play only when no down passed through that listener.
 	 */
 	@Override
@@ -21,8 +21,9 @@ class TouchInterceptLayout extends FrameLayout {
 		if (this.owner.tapEnabled || this.owner.swipeEnabled) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-			case MotionEvent.ACTION_MOVE:
 				this.owner.touchFlag = true;
+				break;
+			case MotionEvent.ACTION_MOVE:
 				break;
 			case MotionEvent.ACTION_UP:
 				if (this.owner.touchFlag) {

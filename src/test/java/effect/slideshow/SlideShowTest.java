@@ -1,10 +1,13 @@
 package effect.slideshow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -59,5 +62,19 @@ public class SlideShowTest {
 		ReaderPage.settle(700);
 		assertEquals(2, fade.currentIndex);
 		assertEquals(300, pagers[1].getCurrentItem());
+	}
+
+	@Test
+	public void aTapWithAShakeOfTheFingerPausesTheFade() throws Exception {
+		r = ReaderPage.open("p8", 2);
+		TouchInterceptLayout fade = (TouchInterceptLayout) r.cell().getChildAt(1);
+		ReaderPage.settle(1600);
+		assertTrue(fade.owner.autoPlaying);
+		long down = SystemClock.uptimeMillis();
+		fade.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 50, 0));
+		fade.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, 52, 51, 0));
+		fade.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 52, 51, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(fade.owner.autoPlaying);
 	}
 }
