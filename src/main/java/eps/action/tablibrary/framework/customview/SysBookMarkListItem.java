@@ -34,8 +34,8 @@ public class SysBookMarkListItem extends LinearLayout {
 	private int downY = 0;
 	private int lastX = 0;
 	private int lastY = 0;
-	private float downTime;
-	private float upTime;
+	private long downTime;
+	private long upTime;
 
 	private boolean touching = false;
 	private boolean sliding = false;
@@ -190,7 +190,7 @@ public class SysBookMarkListItem extends LinearLayout {
 
 				Log.e("slide-message", "点击up动作");
 
-				// Times are milliseconds held in floats; exactly 200 ms matches none of these
+				// Times are milliseconds held in longs; exactly 200 ms matches none of these
 				// branches.
 				if (((upTime - downTime) < 200) && (clickListener != null && !isMoved)) {
 					clickListener.onClick(this);
