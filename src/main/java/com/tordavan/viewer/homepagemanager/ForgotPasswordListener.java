@@ -15,7 +15,7 @@ class ForgotPasswordListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Uri webpage = Uri.parse("http://" + AppConstants.displayName + "/Auth/password");
+        Uri webpage = Uri.parse("http://" + AppConstants.serverHost + "/Auth/password");
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
         this.fragment.startActivity(intent);
     }

@@ -110,15 +110,15 @@ public class ProjectMessageLayer extends RelativeLayout {
 
     public void updateInfo() {
         if (userNameView != null) {
-            userNameView.setText("User:   " + AppConstants.apiKey);
+            userNameView.setText("User:   " + AppConstants.userName);
         }
 
         if (versionView != null) {
-            versionView.setText("Version:   " + AppConstants.userToken);
+            versionView.setText("Version:   " + AppConstants.versionLabel);
         }
 
         if (serverView != null) {
-            serverView.setText("Server:   " + AppConstants.displayName);
+            serverView.setText("Server:   " + AppConstants.serverHost);
         }
     }
 

@@ -58,20 +58,20 @@ public final class SessionManager {
     }
 
     public void refreshDisplayInfo() {
-        AppConstants.apiKey = "Not login";
-        AppConstants.userToken = AppUtils.getVersionLabel(context);
-        AppConstants.displayName = ApiUrls.baseUrl.replace("http://", "").replace("/Api/", "");
+        AppConstants.userName = "Not login";
+        AppConstants.versionLabel = AppUtils.getVersionLabel(context);
+        AppConstants.serverHost = ApiUrls.baseUrl.replace("http://", "").replace("/Api/", "");
     }
 
     public void resetHost(){
-        AppConstants.columns = 3;
+        AppConstants.hostState = 3;
         ApiUrls.baseUrl = server(3, "http://api.production.example/Api/");
-        ApiUrls.device = AppConstants.apiVersion;
+        ApiUrls.device = AppConstants.productionDevice;
         saveSession();
     }
 
     public void clearSession(){
-        AppConstants.apiKey = "Not login";
+        AppConstants.userName = "Not login";
 
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("eps_spf", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -88,8 +88,8 @@ public final class SessionManager {
         SharedPreferences sessionPrefs = this.context.getSharedPreferences("eps_spf", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sessionPrefs.edit();
 
-        editor.putString("displayName", AppConstants.apiKey);
-        editor.putInt("host_state", AppConstants.columns);
+        editor.putString("displayName", AppConstants.userName);
+        editor.putInt("host_state", AppConstants.hostState);
         editor.putString("host", ApiUrls.baseUrl);
         editor.putString("host_device", ApiUrls.device);
         editor.commit();
@@ -98,32 +98,32 @@ public final class SessionManager {
     public void loadSession() {
         SharedPreferences sessionPrefs = this.context.getSharedPreferences("eps_spf", Context.MODE_PRIVATE);
 
-        AppConstants.apiKey = sessionPrefs.getString("displayName", "Not login");
-        AppConstants.columns = sessionPrefs.getInt("host_state", 3);
+        AppConstants.userName = sessionPrefs.getString("displayName", "Not login");
+        AppConstants.hostState = sessionPrefs.getInt("host_state", 3);
         ApiUrls.baseUrl = sessionPrefs.getString("host", server(3, "http://api.production.example/Api/"));
-        ApiUrls.device = sessionPrefs.getString("host_device", AppConstants.apiVersion);
-        AppConstants.displayName = ApiUrls.baseUrl.replace("http://", "").replace("/Api/", "");
+        ApiUrls.device = sessionPrefs.getString("host_device", AppConstants.productionDevice);
+        AppConstants.serverHost = ApiUrls.baseUrl.replace("http://", "").replace("/Api/", "");
     }
 
     // Cycles to the next of the three hosts and stores the choice.
     public void switchHost() {
         clearSession();
 
-        switch (AppConstants.columns) {
+        switch (AppConstants.hostState) {
             case 1:
                 ApiUrls.baseUrl = server(2, "http://apitest.staging.example/Api/");
-                ApiUrls.device = AppConstants.scale;
-                AppConstants.columns = 2;
+                ApiUrls.device = AppConstants.stagingDevice;
+                AppConstants.hostState = 2;
                 break;
             case 2:
                 ApiUrls.baseUrl = server(3, "http://api.production.example/Api/");
-                ApiUrls.device = AppConstants.apiVersion;
-                AppConstants.columns = 3;
+                ApiUrls.device = AppConstants.productionDevice;
+                AppConstants.hostState = 3;
                 break;
             case 3:
                 ApiUrls.baseUrl = server(1, "http://test.sandbox.example/Api/");
-                ApiUrls.device = AppConstants.deviceId;
-                AppConstants.columns = 1;
+                ApiUrls.device = AppConstants.sandboxDevice;
+                AppConstants.hostState = 1;
                 break;
             default:
                 break;
