@@ -13,7 +13,7 @@ public class ApiUrls {
 	/** Device code of the current server; the "host_device" preference. */
 	public static String device = "";
 	/** The sessionID of the signed-in user, as LoginTask sets it. */
-	public static String defaultHost = "";
+	public static String sessionId = "";
 	/** Scope of the recent lists: "1" the user's apps, "0" everyone's (the home screen's "By everyone" box). */
 	public static String scope = "1";
 

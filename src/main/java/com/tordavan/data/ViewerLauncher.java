@@ -51,7 +51,7 @@ public class ViewerLauncher {
 		book.values = request.getValues();
 		// The book's links come from the API and are cached in the download folder
 		book.bookDir = AppDirs.downloadDir;
-		book.weblinkApiUrl = ApiUrls.weblinkUrl(ApiUrls.defaultHost);
+		book.weblinkApiUrl = ApiUrls.weblinkUrl(ApiUrls.sessionId);
 		if (articles.size() > 0) {
 			book.params.put("planID", ((Article) articles.get(0)).getPlanId());
 		}

@@ -64,7 +64,7 @@ public class AppRun {
 		home = new HomeRun();
 		base = home.server.getBaseUrl();
 		ApiUrls.baseUrl = home.api;
-		ApiUrls.defaultHost = (String) JsonResponseParser.parseLogin(post(ApiUrls.loginUrl("reader", "secret123"))).get("sessionID");
+		ApiUrls.sessionId = (String) JsonResponseParser.parseLogin(post(ApiUrls.loginUrl("reader", "secret123"))).get("sessionID");
 		context.getSharedPreferences("eps_spf", Context.MODE_PRIVATE).edit().putString("state", "true")
 				.putString("userid", "reader").putString("password", "secret123").commit();
 		return this;
@@ -85,7 +85,7 @@ public class AppRun {
 	/** The plans of an issue, as the books grid gets them. */
 	public BookPlan plan(String issueId, int index) {
 		BookIssue issue = new BookIssue();
-		JsonResponseParser.parseArticles(issue, post(ApiUrls.booksUrl(ApiUrls.defaultHost, issueId, ApiUrls.device)));
+		JsonResponseParser.parseArticles(issue, post(ApiUrls.booksUrl(ApiUrls.sessionId, issueId, ApiUrls.device)));
 		return (BookPlan) issue.getPages().get(index);
 	}
 

@@ -74,7 +74,7 @@ public class LibraryJobsTest {
 	/** Downloads an article as a book of the plan, as a finished download leaves it. */
 	private void downloaded(int index, String planId) throws Exception {
 		BookPlan plan = new BookPlan();
-		JsonResponseParser.parsePageList(plan, AppRun.post(ApiUrls.articlesUrl(ApiUrls.defaultHost, "p1", ApiUrls.device)));
+		JsonResponseParser.parsePageList(plan, AppRun.post(ApiUrls.articlesUrl(ApiUrls.sessionId, "p1", ApiUrls.device)));
 		Article article = (Article) plan.getPages().get(index);
 		article.setPlanId(planId);
 		RecordingListener listener = new RecordingListener();

@@ -58,7 +58,7 @@ public class ArticleFragment extends BaseTabFragment{
 		ArticleView presentPresenter = (ArticleView) presenter;
 		// The request and the loader both use the plan's id. The list view is passed to the loader
 		// twice.
-		ArticleRequest source = new ArticleRequest(ApiUrls.defaultHost, ((BookPlan)dataSource).getPlanId());
+		ArticleRequest source = new ArticleRequest(ApiUrls.sessionId, ((BookPlan)dataSource).getPlanId());
 		ArticleLoader sink = new ArticleLoader(context, presentPresenter.getLoadingListView(), presentPresenter.getGridView(), presentPresenter.getProgressLayout(), returnLabel, presentPresenter.getLeftButton(), presentPresenter.getRightButton(), this,
 				((BookPlan)dataSource).getPlanId(),((BookPlan)dataSource).getOrientation(),pageData, presentPresenter.getLoadingListView());
 		// Each call, including a pull-to-refresh, replaces the previous loader with a new one.

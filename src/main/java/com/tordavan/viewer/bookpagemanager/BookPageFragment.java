@@ -36,7 +36,7 @@ public class BookPageFragment extends IssuesFragment {
 	public void loadData() {
 		BookPageView presenter = (BookPageView) this.presenter;
 		// The book title is passed as the issue id of the request.
-		BookLoader loader = new BookLoader(ApiUrls.defaultHost, ((BookIssue) dataSource).getTitle());
+		BookLoader loader = new BookLoader(ApiUrls.sessionId, ((BookIssue) dataSource).getTitle());
 		// The book date is handed to the grid as its category, and from there to each cell as its
 		// source.
 		BookGridPage grid = new BookGridPage(context, presenter.getLoadingListView(), presenter.getGridView(), ((BookIssue) dataSource).getDate(), presenter.getProgressLayout());

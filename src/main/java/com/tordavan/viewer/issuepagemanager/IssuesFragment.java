@@ -54,7 +54,7 @@ public class IssuesFragment extends BaseTabFragment {
 		// replaces loader.
 		IssuesView issuePresenter = (IssuesView)presenter;
 		// The request targets the default host and is keyed by the category name.
-		IssuePageListTask issuePageListTask = new IssuePageListTask(ApiUrls.defaultHost, 
+		IssuePageListTask issuePageListTask = new IssuePageListTask(ApiUrls.sessionId, 
 				((Category)dataSource).getName());
 		IssuePageGridController issusPageGridController = new IssuePageGridController(context, 
 				issuePresenter.getLoadingListView(), issuePresenter.getGridView(),

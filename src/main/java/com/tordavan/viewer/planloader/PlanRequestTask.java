@@ -32,7 +32,7 @@ public class PlanRequestTask extends PrimaryController{
 			else
 				ids += ("," + (String) planIds.get(i));
 		}
-		requestUrl = ApiUrls.booksByPlanUrl(ApiUrls.defaultHost, ids, "1");
+		requestUrl = ApiUrls.booksByPlanUrl(ApiUrls.sessionId, ids, "1");
 		ResultTask task = new ResultTask("POST",requestUrl,0,getOwner());
 		// The URL passed here is the same key that cancelTask uses in stop and reset.
 		TaskManager.getDefault().execute(task,'P'+"OST",requestUrl,null);

@@ -67,7 +67,7 @@ public class LoginTask extends SideController {
 			}
 			if (status != null && t.containsKey("status")
 					&& Boolean.parseBoolean(status)) {
-				ApiUrls.defaultHost = t.get("sessionID").toString();
+				ApiUrls.sessionId = t.get("sessionID").toString();
 				saveCredentials(t);
 				String sessionID = t.get("sessionID").toString();
 				homeManager.onLoginSuccess(sessionID);
