@@ -53,7 +53,7 @@ class ButtonClickListener implements View.OnClickListener {
 					}
 					
 					if (action.getString("type").contentEquals("pause") ) {
-						EffectManager.playMedia(action.getInt("target"));
+						EffectManager.pauseMedia(action.getInt("target"));
 					}
 
 					if (action.getString("type").contentEquals("stop") ) {

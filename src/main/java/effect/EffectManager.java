@@ -352,7 +352,7 @@ public class EffectManager {
         }
     }
 
-    public static void playMedia(final int id) {
+    public static void pauseMedia(final int id) {
         final VideoEffect video = (VideoEffect)findEffect("Video", id);
         if (video != null) {
             video.pausePlayback();

@@ -128,7 +128,7 @@ public class VideoEffectTest {
 	@Test
 	public void buttonActions() throws Exception {
 		VideoEffect video = playInline();
-		EffectManager.playMedia(21);
+		EffectManager.pauseMedia(21);
 		assertFalse(video.isPlaying());
 		EffectManager.seekMedia(21, 1200);
 		shadowOf(Looper.getMainLooper()).idle();
