@@ -1,16 +1,11 @@
-// Stand-in for the shrunk JazzyViewPager of the slideshow pager library, on the served support-library ViewPager.
-// Only the one-letter members the slideshow calls, with these meanings: a(adapter), a(int) and a(int, boolean) set
-// the current page, a(boolean, transformer) and a(TransitionStyle) set the page transition, c(boolean) fades pages
-// with the transition, a(cc) adds the page listener, b(int) the page margin, c(int) the offscreen page limit, b(boolean)
-// enables paging, h(int) the scroll duration, i(boolean)/n() hide the pages beside the current one until shown,
-// i(int) the view of a page, e(boolean)/m() stop a swipe at the ends, f/k and g/l mark the first and the last state,
-// h(boolean)/j() tell that a finger is down, o() drops the pages and listeners.
+// Stand-in for the JazzyViewPager of the slideshow pager library, on the served support-library ViewPager. Only what
+// the slideshow calls beyond the ViewPager: the page transition with its fade, paging on or off, the scroll duration,
+// pages beside the current one hidden until shown, the view of a page, a stop at the ends of a swipe, marks for the
+// first and the last state, whether a finger is down, and release, which drops the pages and listeners.
 package effect.slideshow;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cc;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -26,28 +21,12 @@ public class JazzyViewPager extends ViewPager implements ViewPager.PageTransform
 		super(context);
 	}
 
-	public void a(PagerAdapter adapter) {
-		setAdapter(adapter);
-	}
-
-	public void a(int position) {
-		setCurrentItem(position);
-	}
-
-	public void a(int position, boolean smooth) {
-		setCurrentItem(position, smooth);
-	}
-
-	public void a(boolean reverseDrawingOrder, ViewPager.PageTransformer transformer) {
-		setPageTransformer(reverseDrawingOrder, transformer);
-	}
-
-	public void a(TransitionStyle style) {
+	public void setTransitionEffect(TransitionStyle style) {
 		this.style = style;
 		setPageTransformer(false, this);
 	}
 
-	public void c(boolean fade) {
+	public void setFadeEnabled(boolean fade) {
 		fadeEnabled = fade;
 	}
 
@@ -59,19 +38,7 @@ public class JazzyViewPager extends ViewPager implements ViewPager.PageTransform
 		}
 	}
 
-	public void a(cc listener) {
-		addOnPageChangeListener(listener);
-	}
-
-	public void b(int margin) {
-		setPageMargin(margin);
-	}
-
-	public void c(int limit) {
-		setOffscreenPageLimit(limit);
-	}
-
-	public void b(boolean enabled) {
+	public void setPagingEnabled(boolean enabled) {
 		pagingEnabled = enabled;
 	}
 
@@ -86,7 +53,7 @@ public class JazzyViewPager extends ViewPager implements ViewPager.PageTransform
 	}
 
 	/** Page turns take duration ms, through a SlideScroller put in the ViewPager's place. */
-	public void h(int duration) {
+	public void setScrollDuration(int duration) {
 		try {
 			Field field = ViewPager.class.getDeclaredField("mScroller");
 			field.setAccessible(true);
@@ -110,54 +77,54 @@ public class JazzyViewPager extends ViewPager implements ViewPager.PageTransform
 		}
 	}
 
-	public View i(int position) {
+	public View getPageView(int position) {
 		return pages.get(position);
 	}
 
-	public void i(boolean hidden) {
+	public void setPagesHidden(boolean hidden) {
 		pagesHidden = hidden;
 		for (View page : pages.values()) {
 			page.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
 		}
 	}
 
-	public boolean n() {
+	public boolean arePagesHidden() {
 		return pagesHidden;
 	}
 
-	public void e(boolean stop) {
+	public void setSwipeStop(boolean stop) {
 		swipeStop = stop;
 	}
 
-	public boolean m() {
+	public boolean isSwipeStop() {
 		return swipeStop;
 	}
 
-	public void f(boolean first) {
+	public void setAtFirst(boolean first) {
 		atFirst = first;
 	}
 
-	public boolean k() {
+	public boolean isAtFirst() {
 		return atFirst;
 	}
 
-	public void g(boolean last) {
+	public void setAtLast(boolean last) {
 		atLast = last;
 	}
 
-	public boolean l() {
+	public boolean isAtLast() {
 		return atLast;
 	}
 
-	public void h(boolean down) {
+	public void setTouching(boolean down) {
 		touching = down;
 	}
 
-	public boolean j() {
+	public boolean isTouching() {
 		return touching;
 	}
 
-	public void o() {
+	public void release() {
 		clearOnPageChangeListeners();
 		pages.clear();
 	}

@@ -1,6 +1,5 @@
-// Stand-in for the shrunk OutlineContainer of the slideshow pager library: a page frame that draws an outline which
-// fades out over 500 ms (OutlineAnimationRunnable steps it). Its one-letter fields keep the names the callers use:
-// c the start time, d the outline's alpha, e the interpolator, f the runnable that reposts itself.
+// Stand-in for the OutlineContainer of the slideshow pager library: a page frame that draws an outline which fades out
+// over 500 ms (OutlineAnimationRunnable steps it).
 package effect.slideshow;
 
 import android.content.Context;
@@ -12,10 +11,10 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 public class OutlineContainer extends FrameLayout {
-	long c;
-	float d;
-	final Interpolator e = new LinearInterpolator();
-	final Runnable f = new OutlineAnimationRunnable(this);
+	long startTime;
+	float outlineAlpha;
+	final Interpolator interpolator = new LinearInterpolator();
+	final Runnable animationRunnable = new OutlineAnimationRunnable(this);
 	private final Paint paint = new Paint();
 
 	public OutlineContainer(Context context) {
@@ -27,14 +26,14 @@ public class OutlineContainer extends FrameLayout {
 	}
 
 	public void stop() {
-		removeCallbacks(f);
+		removeCallbacks(animationRunnable);
 	}
 
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		if (d > 0) {
-			paint.setAlpha((int) (255 * d));
+		if (outlineAlpha > 0) {
+			paint.setAlpha((int) (255 * outlineAlpha));
 			canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
 		}
 	}

@@ -1,8 +1,8 @@
 package effect.slideshow;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
-class PagerPageChangeListener implements cc {
+class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
 	final PagerSlideshowEffect owner;
 
 	PagerPageChangeListener(PagerSlideshowEffect owner) {
@@ -14,19 +14,19 @@ class PagerPageChangeListener implements cc {
 	 * once loopCount loops have passed the anchor. A loopCount of 0 schedules nothing further.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		this.owner.currentPosition = position;
 		this.owner.notifyState(this.owner.currentPosition);
 		int stateIndex = this.owner.toStateIndex(position);
 		if (stateIndex == 0) {
-			this.owner.pager.f(true);
-			this.owner.pager.g(false);
+			this.owner.pager.setAtFirst(true);
+			this.owner.pager.setAtLast(false);
 		} else if (stateIndex == this.owner.stateCount - 1) {
-			this.owner.pager.g(true);
-			this.owner.pager.f(false);
+			this.owner.pager.setAtLast(true);
+			this.owner.pager.setAtFirst(false);
 		} else {
-			this.owner.pager.f(false);
-			this.owner.pager.g(false);
+			this.owner.pager.setAtFirst(false);
+			this.owner.pager.setAtLast(false);
 		}
 		if (this.owner.playing) {
 			if (this.owner.loopCount == -1) {
@@ -49,11 +49,11 @@ class PagerPageChangeListener implements cc {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		this.owner.slideOffset = positionOffset;
 	}
 }

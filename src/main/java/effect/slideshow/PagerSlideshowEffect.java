@@ -2,7 +2,7 @@ package effect.slideshow;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -53,7 +53,7 @@ public class PagerSlideshowEffect extends BaseEffect {
 			this);
 	private View.OnTouchListener tapOnlyListener = new PagerTapListener(
 			this);
-	private cc pageChangeListener = new PagerPageChangeListener(
+	private ViewPager.OnPageChangeListener pageChangeListener = new PagerPageChangeListener(
 			this);
 	private PageStartMode startMode;
 	private Timer timer;
@@ -126,34 +126,34 @@ public class PagerSlideshowEffect extends BaseEffect {
 				this.left, this.top, this.width, this.height);
 		this.pager = new JazzyViewPager(this.context);
 		if (this.animationType.equals("fadeIn")) {
-			this.pager.c(true);
+			this.pager.setFadeEnabled(true);
 			// Fade transformer only from API 11, where view alpha is available; it is also the
 			// fallback for an unknown or empty type.
 			if (Build.VERSION.SDK_INT >= 11) {
-				this.pager.a(false, new FadePageTransformer());
+				this.pager.setPageTransformer(false, new FadePageTransformer());
 			}
 		} else if (this.animationType.equals("scroll")) {
-			this.pager.a(TransitionStyle.Standard);
+			this.pager.setTransitionEffect(TransitionStyle.Standard);
 		} else if (this.animationType.equals("curve")) {
-			this.pager.a(TransitionStyle.Tablet);
+			this.pager.setTransitionEffect(TransitionStyle.Tablet);
 		} else if (this.animationType.equals("cube")) {
-			this.pager.a(TransitionStyle.CubeOut);
+			this.pager.setTransitionEffect(TransitionStyle.CubeOut);
 		} else if (Build.VERSION.SDK_INT >= 11) {
-			this.pager.a(false, new FadePageTransformer());
+			this.pager.setPageTransformer(false, new FadePageTransformer());
 		}
 		this.adapter = new SlideshowPagerAdapter(this.pager,
 				this.context, this.states, this.basePath);
-		this.pager.a(this.adapter);
-		this.pager.c(10);
-		this.pager.a(this.pageChangeListener);
-		this.pager.b(1);
-		this.pager.i(this.hideBeforePlaying);
-		this.pager.b(this.swipeEnabled);
+		this.pager.setAdapter(this.adapter);
+		this.pager.setOffscreenPageLimit(10);
+		this.pager.addOnPageChangeListener(this.pageChangeListener);
+		this.pager.setPageMargin(1);
+		this.pager.setPagesHidden(this.hideBeforePlaying);
+		this.pager.setPagingEnabled(this.swipeEnabled);
 		// Durations at or below 600 ms keep the pager's own speed.
 		if (this.pageDuration > 600) {
-			this.pager.h(this.pageDuration);
+			this.pager.setScrollDuration(this.pageDuration);
 		}
-		this.pager.e(this.swipeStop);
+		this.pager.setSwipeStop(this.swipeStop);
 		this.container.addView(this.pager);
 		if (this.tapEnabled) {
 			if (this.swipeEnabled) {
@@ -164,7 +164,7 @@ public class PagerSlideshowEffect extends BaseEffect {
 		} else if (this.swipeEnabled) {
 			this.pager.setOnTouchListener(this.swipeOnlyListener);
 		} else {
-			this.pager.b(false);
+			this.pager.setPagingEnabled(false);
 		}
 		super.container.addView(this.container);
 	}
@@ -216,9 +216,9 @@ public class PagerSlideshowEffect extends BaseEffect {
 	 */
 	final void scrollToPage(int position, boolean smooth) {
 		if (smooth) {
-			this.pager.a(position);
+			this.pager.setCurrentItem(position);
 		} else {
-			this.pager.a(position, smooth);
+			this.pager.setCurrentItem(position, smooth);
 		}
 	}
 
@@ -302,7 +302,7 @@ public class PagerSlideshowEffect extends BaseEffect {
 	}
 
 	private void showAdjacentPages() {
-		if (this.pager.n()) {
+		if (this.pager.arePagesHidden()) {
 			CellEffectManager.get().getActivity()
 					.runOnUiThread(new NeighborVisibilityRunnable(this));
 		}
@@ -320,7 +320,7 @@ public class PagerSlideshowEffect extends BaseEffect {
 			this.adapter.release();
 		}
 		if (this.pager != null) {
-			this.pager.o();
+			this.pager.release();
 		}
 	}
 

@@ -21,19 +21,19 @@ class PagerSwipeListener implements View.OnTouchListener {
 			if (this.owner.playing) {
 				this.owner.stopTimer();
 			}
-			this.owner.pager.h(true);
+			this.owner.pager.setTouching(true);
 			this.downX = event.getX();
 			break;
 		case MotionEvent.ACTION_UP:
-			this.owner.pager.h(false);
+			this.owner.pager.setTouching(false);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// Blocks moves toward an end that the pager marks as stopped, in the direction of the
 			// drag from the down point.
-			if (this.owner.pager.j()
-					&& this.owner.pager.m()
-					&& (this.downX < event.getX() && this.owner.pager.k() || this.downX > event
-							.getX() && this.owner.pager.l())) {
+			if (this.owner.pager.isTouching()
+					&& this.owner.pager.isSwipeStop()
+					&& (this.downX < event.getX() && this.owner.pager.isAtFirst() || this.downX > event
+							.getX() && this.owner.pager.isAtLast())) {
 				return true;
 			}
 			break;

@@ -36,7 +36,7 @@ class PagerTapSwipeListener implements View.OnTouchListener {
 				this.resumeAfterTouch = true;
 			}
 			this.tapCandidate = true;
-			this.owner.pager.h(true);
+			this.owner.pager.setTouching(true);
 			this.startX = event.getX();
 			this.lastX = event.getX();
 			this.lastY = event.getY();
@@ -55,17 +55,17 @@ class PagerTapSwipeListener implements View.OnTouchListener {
 					&& !this.resumeAfterTouch) {
 				this.owner.startAutoPlay();
 			}
-			this.owner.pager.h(false);
+			this.owner.pager.setTouching(false);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			this.totalDx += Math.abs(this.lastX - event.getX());
 			this.totalDy += Math.abs(this.lastY - event.getY());
 			this.lastX = event.getX();
 			this.lastY = event.getY();
-			if (this.owner.pager.j()
-					&& this.owner.pager.m()
-					&& (this.owner.pager.k() && this.startX < event.getX() || this.owner.pager
-							.l() && this.startX > event.getX())) {
+			if (this.owner.pager.isTouching()
+					&& this.owner.pager.isSwipeStop()
+					&& (this.owner.pager.isAtFirst() && this.startX < event.getX() || this.owner.pager
+							.isAtLast() && this.startX > event.getX())) {
 				return true;
 			}
 			break;

@@ -51,7 +51,7 @@ public class SlideShowTest {
 			assertTrue(pager.getCurrentItem() > 300);
 		}
 		// a page half way through its turn: straight, curved, on a cube's face
-		View page = pagers[0].i(pagers[0].getCurrentItem());
+		View page = pagers[0].getPageView(pagers[0].getCurrentItem());
 		pagers[1].transformPage(page, 0.5f);
 		assertEquals(-15f, page.getRotationY(), 0.01f);
 		pagers[2].transformPage(page, 0.5f);
