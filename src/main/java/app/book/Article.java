@@ -41,16 +41,16 @@ public class Article {
 	private String margin = "";
 	private ArrayList pageList = new ArrayList();
 	private int pageWidth = 0;
+	private int spreadWidth = 0;
 	private int pageHeight = 0;
-	private int columnCount = 0;
-	private int rowCount = 0;
-	private int tileCount = 0;
-	private int scale = 0;
-	private int tileSize = 0;
-	private int zoom = 0;
+	private int spreadHeight = 0;
+	private int pageLeft = 0;
+	private int spreadLeft = 0;
+	private int pageTop = 0;
+	private int spreadTop = 0;
 	private JSONObject pageLayout = null;
 	private JSONObject spreadLayout = null;
-	private int pageCount = 0;
+	private int currentCell = 0;
 	private int pageIndex = 0;
 	private int spreadIndex = 0;
 	/**
@@ -455,6 +455,14 @@ public class Article {
 		this.pageWidth = value;
 	}
 
+	public int getSpreadWidth() {
+		return this.spreadWidth;
+	}
+
+	public void setSpreadWidth(int value) {
+		this.spreadWidth = value;
+	}
+
 	public int getPageHeight() {
 		return this.pageHeight;
 	}
@@ -463,52 +471,44 @@ public class Article {
 		this.pageHeight = value;
 	}
 
-	public int getColumnCount() {
-		return this.columnCount;
+	public int getSpreadHeight() {
+		return this.spreadHeight;
 	}
 
-	public void setColumnCount(int value) {
-		this.columnCount = value;
+	public void setSpreadHeight(int value) {
+		this.spreadHeight = value;
 	}
 
-	public int getRowCount() {
-		return this.rowCount;
+	public int getPageLeft() {
+		return this.pageLeft;
 	}
 
-	public void setRowCount(int value) {
-		this.rowCount = value;
+	public void setPageLeft(int value) {
+		this.pageLeft = value;
 	}
 
-	public int getTileCount() {
-		return this.tileCount;
+	public int getSpreadLeft() {
+		return this.spreadLeft;
 	}
 
-	public void setTileCount(int value) {
-		this.tileCount = value;
+	public void setSpreadLeft(int value) {
+		this.spreadLeft = value;
 	}
 
-	public int getScale() {
-		return this.scale;
+	public int getPageTop() {
+		return this.pageTop;
 	}
 
-	public void setScale(int value) {
-		this.scale = value;
+	public void setPageTop(int value) {
+		this.pageTop = value;
 	}
 
-	public int getTileSize() {
-		return this.tileSize;
+	public int getSpreadTop() {
+		return this.spreadTop;
 	}
 
-	public void setTileSize(int value) {
-		this.tileSize = value;
-	}
-
-	public int getZoom() {
-		return this.zoom;
-	}
-
-	public void setZoom(int value) {
-		this.zoom = value;
+	public void setSpreadTop(int value) {
+		this.spreadTop = value;
 	}
 
 	public JSONObject getPageLayout() {
@@ -563,12 +563,12 @@ public class Article {
 		return this.pageList;
 	}
 
-	public int getPageCount() {
-		return this.pageCount;
+	public int getCurrentCell() {
+		return this.currentCell;
 	}
 
-	public void setPageCount(int value) {
-		this.pageCount = value;
+	public void setCurrentCell(int value) {
+		this.currentCell = value;
 	}
 
 	public String getPluginVersion() {

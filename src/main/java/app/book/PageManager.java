@@ -83,7 +83,7 @@ public class PageManager {
 		if (!aid.contentEquals("")) {
 			ai.setMetadata(mPath);
 			
-			ai.setPageCount(0);
+			ai.setCurrentCell(0);
 			ai.setSpreadLayout(null);
 			
 			// SWIPEABLE PAGES (standard/interactive): 
@@ -297,7 +297,7 @@ public class PageManager {
 	/**
 	 * Rebuilds only on the first call or while pages is empty. Every name must have been added
 	 * with loadItem, or the lookup returns null. The per-page sizes are stored in the Article's
-	 * width, column, tile count and tile size fields.
+	 * page width, height, left and top fields.
 	 */
 	public void buildPages() {
 		if (pages==null || pages.size()<=0 || pagesBuilt==false) {
@@ -328,13 +328,13 @@ public class PageManager {
 						}
 						// set pageWidth
 						ai.setPageWidth( pl.scaledImageWidth(true) );
-						// set columnCount
-						ai.setColumnCount( pl.scaledImageHeight(true) );
+						// set pageHeight
+						ai.setPageHeight( pl.scaledImageHeight(true) );
 						
-						// set tileCount (left offset)
-						ai.setTileCount( pl.getLeftOffset() );
-						// set tileSize (top offset)
-						ai.setTileSize( pl.getTopOffset() );
+						// set pageLeft (left offset)
+						ai.setPageLeft( pl.getLeftOffset() );
+						// set pageTop (top offset)
+						ai.setPageTop( pl.getTopOffset() );
 						
 						if (pl.getTopOffset()>maxPageHeight) {
 							// set max page height
@@ -358,12 +358,12 @@ public class PageManager {
 					if (!offset.contentEquals("")) {
 						int[] size = getImageSize(offset);
 						ai.setPageWidth(size[0]);
-						ai.setColumnCount(size[1]);
+						ai.setPageHeight(size[1]);
 					} else {
 						ai.setThumbV( ai.getThumbH() );
 						ai.setOffset( ai.getMargin() );
-						ai.setPageWidth(ai.getPageHeight());
-						ai.setColumnCount(ai.getRowCount());
+						ai.setPageWidth(ai.getSpreadWidth());
+						ai.setPageHeight(ai.getSpreadHeight());
 					}
 					ai.setPageIndex(k);
 					pages.add(ai);
@@ -495,17 +495,17 @@ public class PageManager {
 								
 								
 								pageLayout.setImageSize(size[0], size[1]);
-								// set PageHeight
+								// set spread width
 								// how wide of this image display on screen
-								ai.setPageHeight(pageLayout.scaledImageWidth(true));
+								ai.setSpreadWidth(pageLayout.scaledImageWidth(true));
 								
-								// set rowCount
+								// set spread height
 								
-								ai.setRowCount(pageLayout.scaledImageHeight(true));
-								// set scale
-								ai.setScale(pageLayout.getLeftOffset());
-								// set zoom
-								ai.setZoom(pageLayout.getTopOffset());
+								ai.setSpreadHeight(pageLayout.scaledImageHeight(true));
+								// set spread left
+								ai.setSpreadLeft(pageLayout.getLeftOffset());
+								// set spread top
+								ai.setSpreadTop(pageLayout.getTopOffset());
 								
 								// calculate maxSpreadHeight
 								if (pageLayout.getTopOffset()>maxSpreadHeight) {
@@ -527,11 +527,11 @@ public class PageManager {
 								// of the same size side by side.
 								pageLayout.fitToScreen(size[0]*2, size[1], true);
 								
-								ai.setPageHeight(spreadWidth);
-								ai.setRowCount(pageLayout.scaledImageHeight(true));
+								ai.setSpreadWidth(spreadWidth);
+								ai.setSpreadHeight(pageLayout.scaledImageHeight(true));
 								
-								ai.setScale(pageLayout.getLeftOffset());
-								ai.setZoom(pageLayout.getTopOffset());
+								ai.setSpreadLeft(pageLayout.getLeftOffset());
+								ai.setSpreadTop(pageLayout.getTopOffset());
 								
 								ArrayList hotspotItemNames = ai.getHotspots();
 								hotspotItemNames.add(mPath);
@@ -568,11 +568,11 @@ public class PageManager {
 								int spreadWidth = pageLayout.getScreenWidth();
 
 								pageLayout.fitToScreen(size[0]*2, size[1], true);
-								bi.setPageHeight(spreadWidth);
+								bi.setSpreadWidth(spreadWidth);
 								
-								bi.setRowCount(pageLayout.scaledImageHeight(true));
-								bi.setScale(pageLayout.getLeftOffset());
-								bi.setZoom(pageLayout.getTopOffset());
+								bi.setSpreadHeight(pageLayout.scaledImageHeight(true));
+								bi.setSpreadLeft(pageLayout.getLeftOffset());
+								bi.setSpreadTop(pageLayout.getTopOffset());
 								
 								ArrayList hotspotItemNames = bi.getHotspots();
 								hotspotItemNames.add("");

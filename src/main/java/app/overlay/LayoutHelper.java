@@ -68,15 +68,14 @@ public class LayoutHelper {
     }
 
     /**
-     * Margins and size are taken from tile count, tile size, page width and column count in that
-     * order; keep this mapping matched with the Article data.
+     * Margins and size are taken from the page's left, top, width and height.
      */
     public FrameLayout.LayoutParams getLayoutParams(PageManager pageManager, int id) {
         Article article = pageManager.getPage(id);
-        int leftMargin = article.getTileCount();
-        int topMargin = article.getTileSize();
+        int leftMargin = article.getPageLeft();
+        int topMargin = article.getPageTop();
         int width = article.getPageWidth();
-        int height = article.getColumnCount();
+        int height = article.getPageHeight();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 width, height);
         layoutParams.leftMargin = leftMargin;
@@ -85,15 +84,15 @@ public class LayoutHelper {
     }
 
     /**
-     * Spread placement uses scale and zoom as margins and page height and row count as size, which
-     * differs from getLayoutParams.
+     * Spread placement uses the spread's own left, top, width and height, which differ from the
+     * page's.
      */
     public FrameLayout.LayoutParams getBackParams(PageManager pageManager, int id) {
         Article article = pageManager.getSpread(id);
-        int leftMargin = article.getScale();
-        int topMargin = article.getZoom();
-        int width = article.getPageHeight();
-        int height = article.getRowCount();
+        int leftMargin = article.getSpreadLeft();
+        int topMargin = article.getSpreadTop();
+        int width = article.getSpreadWidth();
+        int height = article.getSpreadHeight();
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 width, height);

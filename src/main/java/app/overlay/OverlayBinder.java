@@ -95,27 +95,27 @@ public class OverlayBinder {
                     Article article = pageManager.getPage(pageManager
                             .indexOfItem(arrayList.get(0)));
                     int pageWidth = article.getPageWidth();
-                    // Height scales with the page's own aspect: column count 1200, page width 800
+                    // Height scales with the page's own aspect: page height 1200, page width 800
                     // and half width 500 give 1200*500/800 = 750. A page width of 0 throws.
-                    w1 = article.getColumnCount() * width / pageWidth;
+                    w1 = article.getPageHeight() * width / pageWidth;
 
                     Article article1 = pageManager.getPage(pageManager
                             .indexOfItem(arrayList.get(1)));
                     int pageWidth1 = article1.getPageWidth();
-                    w2 = article1.getColumnCount() * width / pageWidth1;
+                    w2 = article1.getPageHeight() * width / pageWidth1;
 
                     doubleRequest = true;
                 } else {
                     Article article = pageManager.getPage(pageManager
                             .indexOfItem(arrayList.get(1)));
                     int pageWidth = article.getPageWidth();
-                    w2 = article.getColumnCount() * width / pageWidth;
+                    w2 = article.getPageHeight() * width / pageWidth;
                 }
             } else {
                 Article article = pageManager.getPage(pageManager
                         .indexOfItem(arrayList.get(0)));
                 int pageWidth = article.getPageWidth();
-                w1 = article.getColumnCount() * width / pageWidth;
+                w1 = article.getPageHeight() * width / pageWidth;
             }
 
             DualImageFrame dui = viewAdder.addDualImage(ctx, container, num,

@@ -51,9 +51,9 @@ public class ViewFactory {
 
     // factory method - single page frame
     public FolderPicker createFrame(Context context, ViewGroup container,
-            Article page, int orientation, DismissListener dlsn) {
+            Article page, int cellIndex, DismissListener dlsn) {
         FolderPicker frame = new FolderPicker(context, container, page,
-                orientation);
+                cellIndex);
         frame.setDismissListener(dlsn);
         return frame;
     }

@@ -81,7 +81,7 @@ public class BookmarkPanel extends RelativeLayout
                     if(lastPageCount >= 0 && lastPageCount <= --pageCount)
                     {
                         currManager.setCurrentPage(lastPageIndex);
-                        currManager.getPage(lastPageIndex).setPageCount(lastPageCount);
+                        currManager.getPage(lastPageIndex).setCurrentCell(lastPageCount);
                     }                    
                 } else {
                     // With edit mode on, the saved position is restored as a spread instead of a
@@ -92,7 +92,7 @@ public class BookmarkPanel extends RelativeLayout
                     if(lastPageCount >= 0 && lastPageCount <= --pageCount)
                     {
                         currManager.setCurrentPage(lastSpreadIndex);
-                        currManager.getSpread(lastSpreadIndex).setPageCount(lastPageCount);
+                        currManager.getSpread(lastSpreadIndex).setCurrentCell(lastPageCount);
                     }         
                 }
             }

@@ -122,7 +122,7 @@ public class EpsActivity extends Activity {
 		}
 		// In a spread, the page last selected in it, with the spread's cell
 		Article article = landscape ? pm.getPage(pm.getPageIndexOfSpread(current)) : pm.getPage(current);
-		int cell = landscape ? pm.getSpread(current).getPageCount() : article.getPageCount();
+		int cell = landscape ? pm.getSpread(current).getCurrentCell() : article.getCurrentCell();
 		Settings.getInstance().setLastPosition(this, article.getArticleId(), cell);
 	}
 

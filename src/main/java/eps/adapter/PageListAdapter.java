@@ -80,12 +80,12 @@ public class PageListAdapter implements PageAdapter {
 
     @Override
     public void setItemPosition(int position, int value) {
-        pageManager.getPage(position).setPageCount(value);
+        pageManager.getPage(position).setCurrentCell(value);
     }
 
     @Override
     public int getItemHeight(int position) {
-        return pageManager.getPage(position).getColumnCount();
+        return pageManager.getPage(position).getPageHeight();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PageListAdapter implements PageAdapter {
 
     @Override
     public int getRow(int position) {
-        return pageManager.getPage(position).getPageCount();
+        return pageManager.getPage(position).getCurrentCell();
     }
 
     @Override

@@ -75,17 +75,17 @@ public class SpreadAdapter implements PageAdapter {
 
     @Override
     public int getItemWidth(int position) {
-        return pageManager.getSpread(position).getPageHeight();
+        return pageManager.getSpread(position).getSpreadWidth();
     }
 
     @Override
     public void setItemPosition(int position, int value) {
-        pageManager.getSpread(position).setPageCount(value);
+        pageManager.getSpread(position).setCurrentCell(value);
     }
 
     @Override
     public int getItemHeight(int position) {
-        return pageManager.getSpread(position).getRowCount();
+        return pageManager.getSpread(position).getSpreadHeight();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SpreadAdapter implements PageAdapter {
 
     @Override
     public int getRow(int position) {
-        return pageManager.getSpread(position).getPageCount();
+        return pageManager.getSpread(position).getCurrentCell();
     }
 
     @Override

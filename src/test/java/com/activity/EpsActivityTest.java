@@ -86,7 +86,7 @@ public class EpsActivityTest {
 
 	private static int row() {
 		PageManager pm = PageManager.peekInstance();
-		return PageManager.getLayoutMode() == 2 ? pm.getSpread(pm.getCurrentPage()).getPageCount() : pm.getPage(pm.getCurrentPage()).getPageCount();
+		return PageManager.getLayoutMode() == 2 ? pm.getSpread(pm.getCurrentPage()).getCurrentCell() : pm.getPage(pm.getCurrentPage()).getCurrentCell();
 	}
 
 	private void swipe(float x0, float y0, float x1, float y1) throws InterruptedException {

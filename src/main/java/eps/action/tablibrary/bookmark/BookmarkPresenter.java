@@ -248,10 +248,10 @@ public class BookmarkPresenter implements Attachable
 		}
 	}
 	
-	public void sendBookmarkRequest(Article currentArticle,int articleIndex,int pageCount)
+	public void sendBookmarkRequest(Article currentArticle,int articleIndex,int cellIndex)
 	{
 		ViewFactory factory = new ViewFactory();
-		factory.createFrame(context,((BookmarkCell)view.getSettings()).getComponent2(), currentArticle, pageCount, new BookmarkRefreshCallback(this));
+		factory.createFrame(context,((BookmarkCell)view.getSettings()).getComponent2(), currentArticle, cellIndex, new BookmarkRefreshCallback(this));
 	}						
 		
 	public void sendPairRequest(Article article1,Article article2)
@@ -359,7 +359,7 @@ public class BookmarkPresenter implements Attachable
 			if (articleType.contentEquals("standard")) 
 			{
 				ArrayList<String> annotation = article.getHotspots();
-				int pageCount = article.getPageCount();
+				int cellIndex = article.getCurrentCell();
 				if (annotation.size()==2)
 				{
 					String articleID = annotation.get(0);
@@ -367,7 +367,7 @@ public class BookmarkPresenter implements Attachable
 						articleID = annotation.get(1);
 					}
 					int foundIndex = repository.indexOfItem(articleID);
-					sendBookmarkRequest(repository.getPage(foundIndex), foundIndex, pageCount);
+					sendBookmarkRequest(repository.getPage(foundIndex), foundIndex, cellIndex);
 				}else if (annotation.size()==3) 
 				{
 					String articleID1 = annotation.get(0);
@@ -379,17 +379,17 @@ public class BookmarkPresenter implements Attachable
 			}else 
 			{
 				Article spreadArticle = repository.getSpread(currentIndex);
-				int pageCount = spreadArticle.getPageCount();
+				int cellIndex = spreadArticle.getCurrentCell();
 				
 				// Non-standard spreads open at their first page.
 				int getFirstPage = repository.getPageIndexOfSpread(currentIndex);
-				sendBookmarkRequest(repository.getPage(getFirstPage),getFirstPage, pageCount);
+				sendBookmarkRequest(repository.getPage(getFirstPage),getFirstPage, cellIndex);
 			}
 		}else 																//Cell is not selected , So it is page view
 		{
 			Article article = repository.getPage(currentIndex);
-			int pageCount = article.getPageCount();
-			sendBookmarkRequest(article, currentIndex, pageCount);
+			int cellIndex = article.getCurrentCell();
+			sendBookmarkRequest(article, currentIndex, cellIndex);
 		}
 	}
 	

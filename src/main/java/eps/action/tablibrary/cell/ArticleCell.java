@@ -90,8 +90,8 @@ public class ArticleCell extends BaseCell {
 
 		}
 
-		// Width 0 is replaced by cover width first; cover 120, columns 2, page 240 gives 1.
-		int coverHeight = coverWidth * article.getColumnCount() / pageWidth;
+		// Width 0 is replaced by cover width first; cover 120, page 240 x 320 gives 160.
+		int coverHeight = coverWidth * article.getPageHeight() / pageWidth;
 
 		ViewGroup.LayoutParams coverParams = coverView.getLayoutParams();
 		coverParams.width = coverWidth;

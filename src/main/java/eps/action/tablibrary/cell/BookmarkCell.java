@@ -120,9 +120,8 @@ public class BookmarkCell extends BaseCell {
 				pageWidth = coverWidth;
 			}
 			
-			// Integer math: cover width 120, column count 3, page width 60 gives height 120*3/60 =
-			// 6.
-			int coverHeight = coverWidth*article.getColumnCount() / pageWidth;
+			// Integer math: cover width 120, page 60 x 90 gives height 120*90/60 = 180.
+			int coverHeight = coverWidth*article.getPageHeight() / pageWidth;
 			
 			LinearLayout.LayoutParams coverLayoutParams = (LinearLayout.LayoutParams) coverView.getLayoutParams();
 			// The params object is changed in place without setLayoutParams, so the new size

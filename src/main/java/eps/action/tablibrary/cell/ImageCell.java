@@ -69,9 +69,9 @@ public class ImageCell extends BaseCell {
 		Article article = articles.get(index);
 		
 		int pageWidth = article.getPageWidth();
-		int rowNum = article.getColumnCount();
-		// Integer math from the page list: width 600, thumb height 100, column count 3 gives
-		// 20000; a zero column count throws.
+		int rowNum = article.getPageHeight();
+		// Integer math from the page list: page 600 x 300, thumb height 100 gives 200; a zero page
+		// height throws.
 		int width = pageWidth*height/rowNum;
 		
 		ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();

@@ -67,10 +67,10 @@ public class SingleImageCell extends BaseCell {
 		ArrayList<Article> spreads = pgManage.getSpreads();
 		Article spreadArticle = spreads.get(index);
 		
-		// Width is derived from page height and row count, unlike the other cells: height 300, row
-		// count 2, thumb height 150 gives 300*150/2 = 22500.
-		int pageW = spreadArticle.getPageHeight();
-		int rowNum = spreadArticle.getRowCount();
+		// Width is derived from the spread's size, unlike the other cells: spread 600 x 300, thumb
+		// height 150 gives 600*150/300 = 300.
+		int pageW = spreadArticle.getSpreadWidth();
+		int rowNum = spreadArticle.getSpreadHeight();
 		int width = pageW*height/rowNum;
 		
 		ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();

@@ -86,9 +86,9 @@ public class TwoImageCell extends BaseCell {
 				int pageNo = pgManage.indexOfItem(hotspots.get(0));
 				Article firstArticle = (Article) pgManage.getPage(pageNo);
 				int firstPageW = firstArticle.getPageWidth();
-				int firstRowNum = firstArticle.getColumnCount();
-				// Integer math: page width 200, image height 100, column count 4 gives 200*100/4 =
-				// 5000; a zero column count throws.
+				int firstRowNum = firstArticle.getPageHeight();
+				// Integer math: page 200 x 400, image height 100 gives 200*100/400 = 50; a zero page
+				// height throws.
 				imgLeftWidth = firstPageW*imgHeight/firstRowNum;
 				
 				imgRightWidth = imgLeftWidth;
@@ -98,7 +98,7 @@ public class TwoImageCell extends BaseCell {
 				int pageNo = pgManage.indexOfItem(hotspots.get(1));
 				Article nextArticle = (Article) pgManage.getPage(pageNo);
 				int nextPageW = nextArticle.getPageWidth();
-				int nextRowNum = nextArticle.getColumnCount();
+				int nextRowNum = nextArticle.getPageHeight();
 				imgRightWidth = nextPageW*imgHeight/nextRowNum;
 				
 				imgLeftWidth = imgRightWidth;
@@ -110,13 +110,13 @@ public class TwoImageCell extends BaseCell {
 			int pageNo = pgManage.indexOfItem(hotspots.get(0));
 			Article firstArticle = (Article) pgManage.getPage(pageNo);
 			int firstPageW = firstArticle.getPageWidth();
-			int firstRowNum = firstArticle.getColumnCount();
+			int firstRowNum = firstArticle.getPageHeight();
 			imgLeftWidth = firstPageW*imgHeight/firstRowNum;
 			
 			int nextPageNo = pgManage.indexOfItem(hotspots.get(1));
 			Article nextArticle = (Article) pgManage.getPage(nextPageNo);
 			int nextPageW = nextArticle.getPageWidth();
-			int nextRowNum = nextArticle.getColumnCount();
+			int nextRowNum = nextArticle.getPageHeight();
 			imgRightWidth = nextPageW*imgHeight/nextRowNum;
 			
 		}

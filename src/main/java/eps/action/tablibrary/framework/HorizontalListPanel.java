@@ -144,9 +144,9 @@ public class HorizontalListPanel extends LinearLayout implements SelectionListen
                         case 1:
 
                             Article article = (Article) m.getSpreads().get(i);
-                            // Integer math: e.g. page height 800, thumbnail height 150 and 4 rows
-                            // give 800*150/4 = 30000 px before padding.
-                            defaultWidth = (int) (article.getPageHeight()) * (int) defaultHeight / article.getRowCount();
+                            // Integer math: e.g. spread 800 x 600 and thumbnail height 150 give
+                            // 800*150/600 = 200 px before padding.
+                            defaultWidth = (int) (article.getSpreadWidth()) * (int) defaultHeight / article.getSpreadHeight();
 
                             listView.getItemWidths().add(defaultWidth + padding);
 
@@ -164,14 +164,14 @@ public class HorizontalListPanel extends LinearLayout implements SelectionListen
                                 {
                                     Article pageName1 = m.getPage(m.indexOfItem((String) slots.get(1)));
 
-                                    defaultWidth = (int) (pageName1.getPageWidth()) * (int) defaultHeight / pageName1.getColumnCount();
+                                    defaultWidth = (int) (pageName1.getPageWidth()) * (int) defaultHeight / pageName1.getPageHeight();
                                     listView.getItemWidths().add(defaultWidth + defaultWidth + padding);
                                 }
                                 else
                                 {
                                     Article pageName = m.getPage(m.indexOfItem((String) slots.get(0)));
 
-                                    defaultWidth = (int) (pageName.getPageWidth()) * (int) defaultHeight / pageName.getColumnCount();
+                                    defaultWidth = (int) (pageName.getPageWidth()) * (int) defaultHeight / pageName.getPageHeight();
                                     listView.getItemWidths().add(defaultWidth + defaultWidth + padding);
                                 }
 
@@ -184,12 +184,12 @@ public class HorizontalListPanel extends LinearLayout implements SelectionListen
                                 // separately and summed.
                                 Article pageName = m.getPage(m.indexOfItem((String) slots.get(0)));
 
-                                defaultWidth = (int) (pageName.getPageWidth()) * (int) defaultHeight / pageName.getColumnCount();
+                                defaultWidth = (int) (pageName.getPageWidth()) * (int) defaultHeight / pageName.getPageHeight();
 
                                 String pageName1 = (String) slots.get(1);
 
                                 Article article2 = m.getPage(m.indexOfItem(pageName1));
-                                int temp = (int) (article2.getPageWidth()) * (int) defaultHeight / article2.getColumnCount();
+                                int temp = (int) (article2.getPageWidth()) * (int) defaultHeight / article2.getPageHeight();
 
                                 listView.getItemWidths().add(temp + defaultWidth + padding);
 
@@ -219,9 +219,9 @@ public class HorizontalListPanel extends LinearLayout implements SelectionListen
                 for (int j = 0; j < m.getPages().size(); j++)
                 {
                     Article article = (Article) PageManager.peekInstance().getPages().get(j);
-                    // e.g. width 600, height 200, 3 columns gives 600*200/3 = 40000 px, plus the
+                    // e.g. page 600 x 800 and height 200 give 600*200/800 = 150 px, plus the
                     // padding.
-                    int width = (int) (article.getPageWidth()) * defaultHeight / article.getColumnCount();
+                    int width = (int) (article.getPageWidth()) * defaultHeight / article.getPageHeight();
                     listView.getItemWidths().add(width + padding);
                 }
 

@@ -41,7 +41,7 @@ class HorizontalItemClickListener
             // The page count is reported plus one, so with getPageCount 3 the event ends in "/4".
             AnalyticsTracker.trackEvent("Horizontal Navigation", "Page Switched/" + AnalyticsTracker.pageName,
                     AnalyticsTracker.sectionName + "/" +
-                            AnalyticsTracker.pageNumber + ":" + temp.getArticleId() + "/" + (temp.getPageCount() + 1));
+                            AnalyticsTracker.pageNumber + ":" + temp.getArticleId() + "/" + (temp.getCurrentCell() + 1));
 
             // onVisiblePageChanged must read the old page from getCount before setCurrentPage
             // overwrites it.

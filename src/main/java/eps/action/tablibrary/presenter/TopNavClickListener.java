@@ -41,7 +41,7 @@ class TopNavClickListener
         }
         AnalyticsTracker.trackEvent("Top Navigation", "Page Switched/" + AnalyticsTracker.pageName,
                 AnalyticsTracker.sectionName + "/" +
-                        AnalyticsTracker.pageNumber + ":" + temp.getArticleId() + "/" + (temp.getPageCount() + 1));
+                        AnalyticsTracker.pageNumber + ":" + temp.getArticleId() + "/" + (temp.getCurrentCell() + 1));
 
         ((BookmarkListPresenter)presenter.controller).onItemClick(v);
     }
