@@ -86,14 +86,14 @@ public class JsonResponseParser {
 			JSONObject obj = data.optJSONObject(i);
 			if (obj != null && obj.has("issueID")) {
 				BookIssue issue = new BookIssue();
-				issue.setTitle(obj.optString("issueID"));
-				issue.setDate(obj.optString("issueTitle"));
-				issue.setCover(obj.optString("issueKicker"));
-				issue.setRating(obj.optString("cover"));
-				issue.setId(obj.optString("bookNo"));
-				issue.setCategory(obj.optString("totalSize"));
-				issue.setVolume(obj.optString("updateBy"));
-				issue.setYear(obj.optString("lastUpdate"));
+				issue.setIssueId(obj.optString("issueID"));
+				issue.setIssueTitle(obj.optString("issueTitle"));
+				issue.setIssueKicker(obj.optString("issueKicker"));
+				issue.setCover(obj.optString("cover"));
+				issue.setBookNo(obj.optString("bookNo"));
+				issue.setTotalSize(obj.optString("totalSize"));
+				issue.setUpdateBy(obj.optString("updateBy"));
+				issue.setLastUpdate(obj.optString("lastUpdate"));
 				items.add(issue);
 			}
 		}

@@ -181,12 +181,12 @@ public class DownloadDialog extends Dialog {
         Dialog issueDialog = new DownloadDialog(context, R.style.MyDialog);
         LayoutInflater inflater = LayoutInflater.from(context);
         View issueview = inflater.inflate(R.layout.eps_dialog_issues_layout, null);
-        ((TextView) issueview.findViewById(R.id.issues_title)).setText(info.getDate());
-        ((TextView) issueview.findViewById(R.id.issues_kicker)).setText(info.getCover());
-        ((TextView) issueview.findViewById(R.id.issues_bookNo)).setText(info.getId());
-        ((TextView) issueview.findViewById(R.id.issues_totalSize)).setText(info.getCategory());
-        ((TextView) issueview.findViewById(R.id.issues_updateBy)).setText(info.getVolume());
-        ((TextView) issueview.findViewById(R.id.issues_lastUpdate)).setText(info.getYear());
+        ((TextView) issueview.findViewById(R.id.issues_title)).setText(info.getIssueTitle());
+        ((TextView) issueview.findViewById(R.id.issues_kicker)).setText(info.getIssueKicker());
+        ((TextView) issueview.findViewById(R.id.issues_bookNo)).setText(info.getBookNo());
+        ((TextView) issueview.findViewById(R.id.issues_totalSize)).setText(info.getTotalSize());
+        ((TextView) issueview.findViewById(R.id.issues_updateBy)).setText(info.getUpdateBy());
+        ((TextView) issueview.findViewById(R.id.issues_lastUpdate)).setText(info.getLastUpdate());
         issueDialog.setContentView(issueview);
         issueDialog.show();
         return issueDialog;

@@ -46,6 +46,6 @@ public class JsonResponseParserTest {
 		assertEquals(1, issue.getPages().size());
 		assertEquals(1, category.getItems().size());
 		// A missing text is "", which the image URL rewriting needs.
-		assertEquals("", ((BookIssue) category.getItems().get(0)).getRating());
+		assertEquals("", ((BookIssue) category.getItems().get(0)).getCover());
 	}
 }

@@ -80,8 +80,8 @@ public class CatalogueJobsTest {
 	@Test
 	public void booksGridAndABooksInfo() throws Exception {
 		BookIssue issue = new BookIssue();
-		issue.setTitle("i1");
-		issue.setDate("Daily, March 1");
+		issue.setIssueId("i1");
+		issue.setIssueTitle("Daily, March 1");
 		BookActivity books = AppRun.open(BookActivity.class, issue, null);
 		GridView grid = grid(books, 1);
 		assertEquals("Daily, March 1", text(books.getWindow().getDecorView(), R.id.eps_title_text));

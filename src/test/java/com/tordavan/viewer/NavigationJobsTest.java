@@ -64,7 +64,7 @@ public class NavigationJobsTest {
 		click(articles.getWindow().getDecorView(), R.id.left_btn);
 		assertTrue(articles.isFinishing());
 		books = AppRun.next(BookActivity.class);
-		assertEquals("i1", ((BookIssue) books.getIntent().getSerializableExtra("modle")).getTitle());
+		assertEquals("i1", ((BookIssue) books.getIntent().getSerializableExtra("modle")).getIssueId());
 		back(books);
 		issues = AppRun.next(IssuesActivity.class);
 		assertEquals("daily", ((Category) issues.getIntent().getSerializableExtra("modle")).getName());

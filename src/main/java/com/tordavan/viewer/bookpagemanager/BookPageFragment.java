@@ -36,10 +36,10 @@ public class BookPageFragment extends IssuesFragment {
 	public void loadData() {
 		BookPageView presenter = (BookPageView) this.presenter;
 		// The book title is passed as the issue id of the request.
-		BookLoader loader = new BookLoader(ApiUrls.sessionId, ((BookIssue) dataSource).getTitle());
+		BookLoader loader = new BookLoader(ApiUrls.sessionId, ((BookIssue) dataSource).getIssueId());
 		// The book date is handed to the grid as its category, and from there to each cell as its
 		// source.
-		BookGridPage grid = new BookGridPage(context, presenter.getLoadingListView(), presenter.getGridView(), ((BookIssue) dataSource).getDate(), presenter.getProgressLayout());
+		BookGridPage grid = new BookGridPage(context, presenter.getLoadingListView(), presenter.getGridView(), ((BookIssue) dataSource).getIssueTitle(), presenter.getProgressLayout());
 		this.loader = new DualController(loader, grid);
 		// Starts the loader first; the grid is the second stage of the DualController.
 		this.loader.startPrimary();

@@ -22,7 +22,7 @@ public class BookPageView extends IssuesView {
 		if (book != null) {
 			// Shows the date, not the title, once the base view has set itself up; with no book
 			// the base text stays.
-			titleText.setText(book.getDate());
+			titleText.setText(book.getIssueTitle());
 		}
 	}
 

@@ -8,64 +8,64 @@ import java.util.ArrayList;
  * description can be set but have no getter here.
  */
 public class BookIssue extends BaseModel implements Serializable {
-	private String id;
-	private String title;
+	private String bookNo;
+	private String issueId;
 	private String kicker;
-	private String date;
-	private String cover;
+	private String issueTitle;
+	private String issueKicker;
 	private String size;
 	private String author;
 	private String publisher;
 	private String language;
-	private String rating;
+	private String cover;
 	/**
 	 * Raw list; BookGridPage reads it back and casts its elements to BookPlan, so it must hold
 	 * BookPlan objects when shown there.
 	 */
 	private ArrayList pages;
-	private String category;
-	private String volume;
-	private String year;
+	private String totalSize;
+	private String updateBy;
+	private String lastUpdate;
 	private String description;
 
-	public String getId() {
-		return id;
+	public String getBookNo() {
+		return bookNo;
 	}
 
-	public void setId(String id) {
-		this.id = id;
+	public void setBookNo(String bookNo) {
+		this.bookNo = bookNo;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getIssueId() {
+		return issueId;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setIssueId(String issueId) {
+		this.issueId = issueId;
 	}
 
 	public void setKicker(String kicker) {
 		this.kicker = kicker;
 	}
 
-	public String getDate() {
-		return date;
+	public String getIssueTitle() {
+		return issueTitle;
 	}
 
 	/**
 	 * Free text; BookPageView shows it as the title and BookPageFragment passes it to the grid as
 	 * the category.
 	 */
-	public void setDate(String date) {
-		this.date = date;
+	public void setIssueTitle(String issueTitle) {
+		this.issueTitle = issueTitle;
 	}
 
-	public String getCover() {
-		return cover;
+	public String getIssueKicker() {
+		return issueKicker;
 	}
 
-	public void setCover(String cover) {
-		this.cover = cover;
+	public void setIssueKicker(String issueKicker) {
+		this.issueKicker = issueKicker;
 	}
 
 	public void setSize(String size) {
@@ -84,12 +84,12 @@ public class BookIssue extends BaseModel implements Serializable {
 		this.language = language;
 	}
 
-	public String getRating() {
-		return rating;
+	public String getCover() {
+		return cover;
 	}
 
-	public void setRating(String rating) {
-		this.rating = rating;
+	public void setCover(String cover) {
+		this.cover = cover;
 	}
 
 	public ArrayList getPages() {
@@ -100,28 +100,28 @@ public class BookIssue extends BaseModel implements Serializable {
 		this.pages = pages;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getTotalSize() {
+		return totalSize;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setTotalSize(String totalSize) {
+		this.totalSize = totalSize;
 	}
 
-	public String getVolume() {
-		return volume;
+	public String getUpdateBy() {
+		return updateBy;
 	}
 
-	public void setVolume(String volume) {
-		this.volume = volume;
+	public void setUpdateBy(String updateBy) {
+		this.updateBy = updateBy;
 	}
 
-	public String getYear() {
-		return year;
+	public String getLastUpdate() {
+		return lastUpdate;
 	}
 
-	public void setYear(String year) {
-		this.year = year;
+	public void setLastUpdate(String lastUpdate) {
+		this.lastUpdate = lastUpdate;
 	}
 
 	public void setDescription(String description) {

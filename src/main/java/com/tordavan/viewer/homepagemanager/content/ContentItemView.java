@@ -31,9 +31,9 @@ public class ContentItemView extends ContentBaseItemView {
     @Override
     public void onShow() {
 
-        titleText.setText(itemData.getDate());
+        titleText.setText(itemData.getIssueTitle());
 
-        subtitleText.setText(itemData.getCover());
+        subtitleText.setText(itemData.getIssueKicker());
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ContentItemView extends ContentBaseItemView {
                 // Cancels this view's earlier load before requesting the new image.
                 imageLoader.cancel(pageImage.hashCode());
                 // update
-                String url = TextFormatter.getInstance().formatText(itemData.getRating(), ScreenDimens.issueWidth);
+                String url = TextFormatter.getInstance().formatText(itemData.getCover(), ScreenDimens.issueWidth);
                 imageLoader.display(pageImage, url, ScreenDimens.issueWidth, ScreenDimens.issueHeight);
         
     }

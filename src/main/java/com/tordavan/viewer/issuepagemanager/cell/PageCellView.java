@@ -65,8 +65,8 @@ public class PageCellView extends ListItemHolder {
 		
 		// A holder without an issue clears its text rather than keeping old values.
 		if (issue != null) {
-			titleView.setText(this.issue.getDate());
-			this.subtitleView.setText(this.issue.getCover());
+			titleView.setText(this.issue.getIssueTitle());
+			this.subtitleView.setText(this.issue.getIssueKicker());
 		} else {
 			titleView.setText("");
 			this.subtitleView.setText("");
@@ -75,9 +75,9 @@ public class PageCellView extends ListItemHolder {
 		// holder.
 		infoLayout.setOnClickListener(new PageDialogClickListener(this));
 		if (issue != null) {
-			// The rating value is formatted into the image URL for the configured issue width.
+			// The cover is formatted into the image URL for the configured issue width.
 			String url = TextFormatter.getInstance().formatText(
-					this.issue.getRating(), ScreenDimens.issueWidth);
+					this.issue.getCover(), ScreenDimens.issueWidth);
 			imageLoader.display(this.pageImage, url, ScreenDimens.issueWidth,
 					ScreenDimens.issueHeight);
 		}
