@@ -1,5 +1,6 @@
 package effect;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 
@@ -35,7 +36,7 @@ class CellRenderHandler extends Handler {
 	            	EffectManager.setPendingView(owner.view);
 	            }
 				if (!EffectManager.isStandardMode()) {
-					owner.cellLayout.setBackgroundColor(-1);
+					owner.cellLayout.setBackgroundColor(Color.WHITE);
 				}
 			}
 			EffectManager.startAll();

@@ -412,20 +412,20 @@ public class EffectManager {
             // "_blank" opens an outside viewer; any other target opens in WebViewActivity.
             if (target.contentEquals("_blank")) {
                 final Uri uri = Uri.parse(url);
-                launch = new Intent("android.intent.action.VIEW", uri);
+                launch = new Intent(Intent.ACTION_VIEW, uri);
             }
             else {
                 launch = new Intent(context, (Class)WebViewActivity.class);
                 launch.putExtra("url", url);
             }
             // Sets FLAG_ACTIVITY_NEW_TASK so that a non-activity context can start the activity.
-            launch.addFlags(268435456);
+            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(launch);
         }
         else if (url.startsWith("mailto:")) {
             final String address = url.replaceFirst("mailto:", "").trim();
-            final Intent it = new Intent("android.intent.action.SEND");
-            it.setType("plain/text").putExtra("android.intent.extra.EMAIL", new String[] { address });
+            final Intent it = new Intent(Intent.ACTION_SEND);
+            it.setType("plain/text").putExtra(Intent.EXTRA_EMAIL, new String[] { address });
             context.startActivity(it);
         }
         else if (url.startsWith("navto://") || url.startsWith("jump://")) {
@@ -766,7 +766,7 @@ public class EffectManager {
         layer.setTag((Object)tag);
         layer.setOnTouchListener((View.OnTouchListener)new TouchConsumer());
         EffectManager.overlayLayer.addView((View)layer);
-        EffectManager.overlayLayer.setVisibility(0);
+        EffectManager.overlayLayer.setVisibility(View.VISIBLE);
         return layer;
     }
 
@@ -788,7 +788,7 @@ public class EffectManager {
         }
         // The overlay is hidden (GONE) once its last layer is removed.
         if (EffectManager.overlayLayer.getChildCount() == 0) {
-            EffectManager.overlayLayer.setVisibility(8);
+            EffectManager.overlayLayer.setVisibility(View.GONE);
         }
     }
 

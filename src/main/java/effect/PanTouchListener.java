@@ -45,7 +45,7 @@ class PanTouchListener implements android.view.View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		switch (event.getAction()) {
-		case 2: // '\002'
+		case MotionEvent.ACTION_MOVE:
 			velocityTracker.addMovement(event);
 			velocityTracker.computeCurrentVelocity(frameDelay);
 			velocityX = velocityTracker.getXVelocity();
@@ -67,7 +67,7 @@ class PanTouchListener implements android.view.View.OnTouchListener {
 			}
 			break;
 
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			dragged = false;
 			cancelInertia();
 			if (velocityTracker == null) {
@@ -79,7 +79,7 @@ class PanTouchListener implements android.view.View.OnTouchListener {
 			downY = lastY = event.getY();
 			break;
 
-		case 1: // '\001'
+		case MotionEvent.ACTION_UP:
 			if (!dragged) {
 				((FlipperPage) EffectManager.getPageLayer()).notifyFlipperClicked();
 			}

@@ -128,7 +128,7 @@ class SlideshowSwipeListener implements android.view.View.OnTouchListener {
 		default:
 			break;
 
-		case 2: // '\002'
+		case MotionEvent.ACTION_MOVE:
 			velocityTracker.addMovement(event);
 			velocityTracker.computeCurrentVelocity(10);
 			velocityX = velocityTracker.getXVelocity();
@@ -175,7 +175,7 @@ class SlideshowSwipeListener implements android.view.View.OnTouchListener {
 			}
 			break;
 
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			cancelFling();
 			if (velocityTracker == null) {
 				velocityTracker = VelocityTracker.obtain();
@@ -193,7 +193,7 @@ class SlideshowSwipeListener implements android.view.View.OnTouchListener {
 			}
 			break;
 
-		case 1: // '\001'
+		case MotionEvent.ACTION_UP:
 			if (outOfBounds || dragged) {
 				releaseVelocity();
 				fling();

@@ -30,20 +30,20 @@ class SlideshowTapListener implements android.view.View.OnTouchListener {
 		default:
 			break;
 
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			outOfBounds = false;
 			dragged = false;
 			downX = (int) event.getX();
 			downY = (int) event.getY();
 			break;
 
-		case 1: // '\001'
+		case MotionEvent.ACTION_UP:
 			if (outOfBounds || dragged) {
 				return true;
 			}
 			break;
 
-		case 2: // '\002'
+		case MotionEvent.ACTION_MOVE:
 			currentX = (int) event.getX();
 			currentY = (int) event.getY();
 			if (Math.abs(currentX - downX) > 20 || Math.abs(currentY - downY) > 20) {

@@ -26,19 +26,19 @@ public class TabLayout extends CallbackDispatcher{
 		//tab viewer
 		TabItemView tab01 = new TabItemView(context);
 		tab01.setIconResIds(R.drawable.ic_viewer_select, R.drawable.ic_viewer_notselect);
-		LinearLayout.LayoutParams tablp01 = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams tablp01 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		tablp01.weight = 1;
 		tabs.addView(tab01, tablp01);
 		//tab library
 		TabItemView tab02 = new TabItemView(context);
 		tab02.setIconResIds(R.drawable.ic_library_select, R.drawable.ic_library_notselect);
-		LinearLayout.LayoutParams tablp02 = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams tablp02 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		tablp02.weight = 1;
 		tabs.addView(tab02, tablp02);
 		
 		// The tab row fills the container and is centred; each tab takes an equal share of its
 		// width through weight 1.
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		container.addView(tabs, lp);
 		tab01.setOnClickListener(tabClickListener);

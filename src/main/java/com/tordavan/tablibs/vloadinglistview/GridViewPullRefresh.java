@@ -33,7 +33,7 @@ public class GridViewPullRefresh extends VAbstractLoadingListView{
 		// pull logic.
 		PullGridView grid = new PullGridView(this, getContext());
 		grid.setNumColumns(3);
-		grid.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		grid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		return grid;
 	}
 	

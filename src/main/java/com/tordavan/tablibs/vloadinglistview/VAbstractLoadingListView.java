@@ -141,15 +141,15 @@ public class VAbstractLoadingListView extends LinearLayout{
 			AppUtils.dpToPx(getContext(),60f);
 		
 		//set views
-		LinearLayout.LayoutParams hlp = new LinearLayout.LayoutParams(-1, headerHeight);
+		LinearLayout.LayoutParams hlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight);
 		this.addView(headerView, hlp);
 		
 		contentView = createContentView();
 		// Weight 1 lets the content take all the space left between the header and the footer.
-		LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(-1, -1, 1);
+		LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 		this.addView(contentView, mlp);
 		
-		LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(-1, footerHeight);
+		LinearLayout.LayoutParams flp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, footerHeight);
 		this.addView(footerView, flp);
 		
 		//move the header and footer out of the screen
@@ -170,7 +170,7 @@ public class VAbstractLoadingListView extends LinearLayout{
 				ImageView iv = new ImageView(getContext());
 				iv.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.eps_eye));
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				iv.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+				iv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				content.addView(iv);
 			}else{
 				content.addView(new Button(getContext()));

@@ -147,7 +147,7 @@ public class BookmarkPanel extends LinearLayout implements OnItemTouchStateListe
      */
     public void showView()
     {
-        super.setVisibility(0);
+        super.setVisibility(VISIBLE);
     }
 
     @Override

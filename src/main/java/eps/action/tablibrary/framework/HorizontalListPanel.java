@@ -79,7 +79,7 @@ public class HorizontalListPanel extends LinearLayout implements SelectionListen
 
     public void showView()
     {
-        super.setVisibility(0);
+        super.setVisibility(VISIBLE);
     }
 
     public void selectPage(int page)

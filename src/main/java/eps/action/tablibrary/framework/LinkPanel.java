@@ -36,7 +36,7 @@ public class LinkPanel extends LinearLayout
     {
         super(context);
 
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(params);
         displayUtil = DisplayUtil.getInstance();
         this.large = large;
@@ -52,7 +52,7 @@ public class LinkPanel extends LinearLayout
     {
         removeAllViews();
         titleLayout = (RelativeLayout) inflate(getContext(), LayoutRes.linkPopup, null);
-        addView(titleLayout, new LayoutParams(-1, -1));
+        addView(titleLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         int sw = displayUtil.getScreenWidth();
         int sh = displayUtil.getScreenHeight();

@@ -78,7 +78,7 @@ public class ListPanel extends MeasuredListView implements SelectionListener, Co
     public void showView()
     {
 
-        super.setVisibility(0);
+        super.setVisibility(VISIBLE);
     }
 
 

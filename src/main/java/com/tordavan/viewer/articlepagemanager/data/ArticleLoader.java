@@ -64,7 +64,7 @@ public class ArticleLoader extends IssuePageGridController
     String str = this.state.getText();
     if ((str == null) || (str.toString().contentEquals("")))
     {
-      Toast.makeText(this.context, "获取网络数据失败", 0).show();
+      Toast.makeText(this.context, "获取网络数据失败", Toast.LENGTH_SHORT).show();
       // Header result is shown only when the list is not in refresh state 1.
       if (this.loadingList.refreshState != 1)
         this.loadingList.showHeaderResult(4);

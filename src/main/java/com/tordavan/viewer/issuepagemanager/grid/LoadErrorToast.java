@@ -16,6 +16,6 @@ class LoadErrorToast implements Runnable {
 	@Override
 	public void run() {
 		// 0 is the short toast duration.
-		Toast.makeText(owner.context, owner.logPrefix + "數據加載失敗", 0).show();
+		Toast.makeText(owner.context, owner.logPrefix + "數據加載失敗", Toast.LENGTH_SHORT).show();
 	}
 }

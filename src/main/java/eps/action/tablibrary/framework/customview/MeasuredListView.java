@@ -85,7 +85,7 @@ public class MeasuredListView extends ListView {
 					// list's own width.
 					int width = this.useFixedWidth ? DisplayUtil.getInstance().dpToPx(this.getContext(), 300) : DisplayUtil.getInstance().getScreenWidth() / 2;
 					if (layoutParams == null) {
-						layoutParams = new AbsListView.LayoutParams(width, -2);
+						layoutParams = new AbsListView.LayoutParams(width, AbsListView.LayoutParams.WRAP_CONTENT);
 					} else {
 						layoutParams.width = width;
 					}
@@ -229,7 +229,7 @@ public class MeasuredListView extends ListView {
 	public void measureChild(View v) {
 		ViewGroup.LayoutParams lp = v.getLayoutParams();
 		if (lp == null) {
-			lp = new ViewGroup.LayoutParams(-1, -2);
+			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 
 		// Width is measured with spec size 0 and lp.width as the child dimension, so a fixed width
