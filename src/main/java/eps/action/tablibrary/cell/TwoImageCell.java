@@ -84,7 +84,7 @@ public class TwoImageCell extends BaseCell {
 			if(hotspots.get(1)==null) {
 				
 				int pageNo = pgManage.indexOfItem(hotspots.get(0));
-				Article firstArticle = (Article) pgManage.getPage(pageNo);
+				Article firstArticle = pgManage.getPage(pageNo);
 				int firstPageW = firstArticle.getPageWidth();
 				int firstRowNum = firstArticle.getPageHeight();
 				// Integer math: page 200 x 400, image height 100 gives 200*100/400 = 50; a zero page
@@ -96,7 +96,7 @@ public class TwoImageCell extends BaseCell {
 			} else {
 				
 				int pageNo = pgManage.indexOfItem(hotspots.get(1));
-				Article nextArticle = (Article) pgManage.getPage(pageNo);
+				Article nextArticle = pgManage.getPage(pageNo);
 				int nextPageW = nextArticle.getPageWidth();
 				int nextRowNum = nextArticle.getPageHeight();
 				imgRightWidth = nextPageW*imgHeight/nextRowNum;
@@ -108,13 +108,13 @@ public class TwoImageCell extends BaseCell {
 		} else {
 			
 			int pageNo = pgManage.indexOfItem(hotspots.get(0));
-			Article firstArticle = (Article) pgManage.getPage(pageNo);
+			Article firstArticle = pgManage.getPage(pageNo);
 			int firstPageW = firstArticle.getPageWidth();
 			int firstRowNum = firstArticle.getPageHeight();
 			imgLeftWidth = firstPageW*imgHeight/firstRowNum;
 			
 			int nextPageNo = pgManage.indexOfItem(hotspots.get(1));
-			Article nextArticle = (Article) pgManage.getPage(nextPageNo);
+			Article nextArticle = pgManage.getPage(nextPageNo);
 			int nextPageW = nextArticle.getPageWidth();
 			int nextRowNum = nextArticle.getPageHeight();
 			imgRightWidth = nextPageW*imgHeight/nextRowNum;

@@ -146,7 +146,7 @@ public class HorizontalListPanel extends LinearLayout implements SelectionListen
                             Article article = (Article) m.getSpreads().get(i);
                             // Integer math: e.g. spread 800 x 600 and thumbnail height 150 give
                             // 800*150/600 = 200 px before padding.
-                            defaultWidth = (int) (article.getSpreadWidth()) * (int) defaultHeight / article.getSpreadHeight();
+                            defaultWidth = article.getSpreadWidth() * defaultHeight / article.getSpreadHeight();
 
                             listView.getItemWidths().add(defaultWidth + padding);
 
@@ -164,14 +164,14 @@ public class HorizontalListPanel extends LinearLayout implements SelectionListen
                                 {
                                     Article pageName1 = m.getPage(m.indexOfItem((String) slots.get(1)));
 
-                                    defaultWidth = (int) (pageName1.getPageWidth()) * (int) defaultHeight / pageName1.getPageHeight();
+                                    defaultWidth = pageName1.getPageWidth() * defaultHeight / pageName1.getPageHeight();
                                     listView.getItemWidths().add(defaultWidth + defaultWidth + padding);
                                 }
                                 else
                                 {
                                     Article pageName = m.getPage(m.indexOfItem((String) slots.get(0)));
 
-                                    defaultWidth = (int) (pageName.getPageWidth()) * (int) defaultHeight / pageName.getPageHeight();
+                                    defaultWidth = pageName.getPageWidth() * defaultHeight / pageName.getPageHeight();
                                     listView.getItemWidths().add(defaultWidth + defaultWidth + padding);
                                 }
 
@@ -184,12 +184,12 @@ public class HorizontalListPanel extends LinearLayout implements SelectionListen
                                 // separately and summed.
                                 Article pageName = m.getPage(m.indexOfItem((String) slots.get(0)));
 
-                                defaultWidth = (int) (pageName.getPageWidth()) * (int) defaultHeight / pageName.getPageHeight();
+                                defaultWidth = pageName.getPageWidth() * defaultHeight / pageName.getPageHeight();
 
                                 String pageName1 = (String) slots.get(1);
 
                                 Article article2 = m.getPage(m.indexOfItem(pageName1));
-                                int temp = (int) (article2.getPageWidth()) * (int) defaultHeight / article2.getPageHeight();
+                                int temp = article2.getPageWidth() * defaultHeight / article2.getPageHeight();
 
                                 listView.getItemWidths().add(temp + defaultWidth + padding);
 
@@ -221,7 +221,7 @@ public class HorizontalListPanel extends LinearLayout implements SelectionListen
                     Article article = (Article) PageManager.peekInstance().getPages().get(j);
                     // e.g. page 600 x 800 and height 200 give 600*200/800 = 150 px, plus the
                     // padding.
-                    int width = (int) (article.getPageWidth()) * defaultHeight / article.getPageHeight();
+                    int width = article.getPageWidth() * defaultHeight / article.getPageHeight();
                     listView.getItemWidths().add(width + padding);
                 }
 
