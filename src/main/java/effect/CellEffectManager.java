@@ -78,7 +78,6 @@ public class CellEffectManager {
 			Article spread = settings.getSpread(cellIndex);
 			layout = spread.getSpreadLayout();
 			assetPath = spread.getAlternateDirPath();
-			if (assetPath.contentEquals("")) assetPath = spread.getDirPath();
 			break;
 		}
 				

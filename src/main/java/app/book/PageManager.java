@@ -148,6 +148,8 @@ public class PageManager {
 						ai.prefixIconPaths(mPath + separator);
 					}
 				}
+				// Without a horizontal folder, spreads show the vertical one.
+				if (ai.getAlternateDirPath().contentEquals("")) ai.setAlternateDirPath(ai.getDirPath());
 			}
 			// Save to master list:
 			itemsByName.put(aid, ai);
@@ -206,7 +208,6 @@ public class PageManager {
 				String type = ai.getPageType();
 				// alternate dir path
 				String altPath = ai.getAlternateDirPath();
-				if (altPath.contentEquals("")) altPath = ai.getDirPath();
 				if (type.contentEquals("interactive") && !altPath.contentEquals("")) {
 					oLayout = pl.loadLayout( altPath );
 				}
