@@ -320,14 +320,14 @@ public class EffectManager {
     public static void slideShowNext(final int id) {
         final SlideshowSwitcher slide = (SlideshowSwitcher)findEffect("SlideShow", id);
         if (slide != null) {
-            slide.pauseAnimation();
+            slide.showNext();
         }
     }
 
     public static void slideShowPrevious(final int id) {
         final SlideshowSwitcher slide = (SlideshowSwitcher)findEffect("SlideShow", id);
         if (slide != null) {
-            slide.resumeAnimation();
+            slide.showPrevious();
         }
     }
 

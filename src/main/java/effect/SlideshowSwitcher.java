@@ -56,7 +56,7 @@ public class SlideshowSwitcher extends BaseEffect {
     }
 
 
-    public void pauseAnimation() {
+    public void showNext() {
         if (useFadeAnimator) {
             ((SlideshowEffect) delegate).showNext();
         } else {
@@ -65,7 +65,7 @@ public class SlideshowSwitcher extends BaseEffect {
     }
 
 
-    public void resumeAnimation() {
+    public void showPrevious() {
         if (useFadeAnimator) {
             ((SlideshowEffect) delegate).showPrevious();
         } else {

@@ -17,7 +17,9 @@ class SurfaceListener implements TextureView.SurfaceTextureListener {
 		effect.surfaceTexture	= surface;
 		if(effect.mediaPlayer == null){
 			effect.prepareMediaPlayer();
-			effect.setupVideoLayout();
+			if(effect.mediaPlayer != null){
+				effect.setupVideoLayout();
+			}
 		}
 		
 	}

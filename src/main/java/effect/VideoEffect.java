@@ -327,6 +327,7 @@ public class VideoEffect extends BaseEffect {
 	
 	/**
 	 * Initialize MediaPlayer settings and load audio/video data.
+	 * A file that cannot be opened leaves no player.
 	 */
 	final void prepareMediaPlayer(){
 		
@@ -341,6 +342,8 @@ public class VideoEffect extends BaseEffect {
 			mediaPlayer.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			releaseMediaPlayer();
+			return;
 		}
 	
 		//Create a media event listener

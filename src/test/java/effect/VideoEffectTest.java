@@ -142,4 +142,17 @@ public class VideoEffectTest {
 		shadowOf(video.mediaPlayer).invokeCompletionListener();
 		assertNull(ReaderPage.find(((BaseEffect) video).container, TextureView.class));
 	}
+
+	@Test
+	public void aClipThatCannotBeOpenedLeavesThePageStanding() throws Exception {
+		ShadowMediaPlayer.setCreateListener(null);
+		VideoEffect video = (VideoEffect) EffectManager.findEffect("Video", 21);
+		((FrameLayout) ((BaseEffect) video).container.getChildAt(1)).performClick();
+		// no media for the clip's path: opening it fails
+		TextureView texture = ReaderPage.find(((BaseEffect) video).container, TextureView.class);
+		texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 64, 48);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(video.isPlaying());
+		assertNull(video.mediaPlayer);
+	}
 }
